@@ -478,7 +478,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
             }
         });
 
-        mainActivity = (MainActivity)getLifecycleActivity();
+        mainActivity = (MainActivity)getActivity();
 
         //select both preheat targets by default
         binding.btPreheatTarget.check(R.id.mbtg_btn_extruder);

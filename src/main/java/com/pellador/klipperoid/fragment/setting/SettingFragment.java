@@ -378,12 +378,12 @@ public class SettingFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 dataManager.saveIsDarkTheme(isChecked);
                 if (isChecked) {
-                    ((MainActivity) getLifecycleActivity()).getDelegate();
+                    ((MainActivity) getActivity()).getDelegate();
                     // setDefaultNightMode applies to the whole app and recreates running
                     // activities, so this screen is rebuilt.
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
-                    ((MainActivity) getLifecycleActivity()).getDelegate();
+                    ((MainActivity) getActivity()).getDelegate();
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
             }
@@ -398,9 +398,9 @@ public class SettingFragment extends Fragment {
                 // The stored value lets the keep-screen-on flag be set again later. Here it only
                 // changes the current activity window.
                 if (isChecked) {
-                    ((MainActivity) getLifecycleActivity()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    ((MainActivity) getActivity()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } else{
-                    ((MainActivity) getLifecycleActivity()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    ((MainActivity) getActivity()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
             }
         });
@@ -591,7 +591,7 @@ public class SettingFragment extends Fragment {
                 })
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dlg, int which) {
-                        billingModule.purchase(skuDetails, getLifecycleActivity());
+                        billingModule.purchase(skuDetails, getActivity());
                     }
                 })
                 .create();
@@ -672,7 +672,7 @@ public class SettingFragment extends Fragment {
                 })
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dlg, int which) {
-                        billingModule.purchase(skuDetails, getLifecycleActivity());
+                        billingModule.purchase(skuDetails, getActivity());
                     }
                 })
                 .create();

@@ -1,0 +1,7 @@
+// Stand-in for Play Billing (the served library only reports "billing unavailable" here): no
+// store is reached, nothing is ever paid.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

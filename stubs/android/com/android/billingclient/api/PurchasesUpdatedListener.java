@@ -1,0 +1,9 @@
+// Stand-in for Play Billing (the served library only reports "billing unavailable" here): no
+// store is reached, nothing is ever paid.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK (com.google.android.gms.ads is not served here).
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
