@@ -1,0 +1,168 @@
+package com.pellador.klipperoid;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.pellador.klipperoid.fragment.print.PahtManager;
+import com.pellador.klipperoid.util.BillingModule;
+import com.pellador.klipperoid.util.DBManager;
+import com.pellador.klipperoid.util.DataManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import printerhost.PrinterHost;
+
+/**
+ * Base of the app tests: a fresh app (the singletons the app keeps in static fields are cleared),
+ * the printer host stand-in on a free loopback port, and helpers that let the main looper run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+    static {
+        // Retrofit tells a device by its VM name and then answers on the main thread, as the app
+        // expects; under Robolectric the VM is the JVM, so it is named Dalvik while Retrofit looks.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
+    }
+
+    protected PrinterHost host;
+    protected Context context;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startHost() throws Exception {
+        host = new PrinterHost(0, new File("stubs/host/gcodes"), new File("stubs/host/printer.cfg"), null);
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Ends what the test started, and clears the app's singletons so that the next test's app
+     * starts fresh.
+     */
+    @After
+    public void stopAll() throws Exception {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        host.stop();
+        for (Object[] field : new Object[][]{{DataManager.class, "dataManager"}, {DBManager.class, "mDBManager"},
+                {BillingModule.class, "billingModule"}, {PahtManager.class, "instance"},
+                {MainActivity.class, "connectionState"}, {MainActivity.class, "retrofitAPI"}}) {
+            setStatic((Class<?>) field[0], (String) field[1], null);
+        }
+        MyApplication.ads_state = MyApplication.ADS_STATE.NA;
+        MainActivity.isMonitorServiceRunning = false;
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /**
+     * Points the app's saved settings at the printer host stand-in, as the Settings tab does.
+     */
+    protected DataManager useHost(String name) {
+        DataManager dataManager = DataManager.getDataManager(context);
+        dataManager.savePrinterInfo(name, "http://127.0.0.1", String.valueOf(host.getPort()), "");
+        dataManager.saveLatestVersion(200301);
+        return dataManager;
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (network replies arrive on other threads).
+     */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("Timed out waiting for " + what);
+    }
+
+    /**
+     * Types into the edit field of a TextInputLayout.
+     */
+    protected static void type(View root, int id, String value) {
+        ((com.google.android.material.textfield.TextInputLayout) root.findViewById(id)).getEditText().setText(value);
+    }
+
+    protected static String input(View root, int id) {
+        return ((com.google.android.material.textfield.TextInputLayout) root.findViewById(id)).getEditText().getText().toString();
+    }
+
+    /**
+     * Starts the main screen connected to the printer host stand-in.
+     */
+    protected MainActivity launchConnected() {
+        useHost("Voron");
+        MainActivity main = launch(MainActivity.class);
+        waitFor("connection", () -> MainActivity.connectionState == MainActivity.ConnectionState.CONNECTED);
+        return main;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * All texts shown on the screen, for assertions on what the user sees.
+     */
+    protected static String screenText(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(screenText(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
