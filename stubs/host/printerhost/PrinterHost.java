@@ -277,7 +277,6 @@ public class PrinterHost {
         printFile = filename;
         printState = "printing";
         printMessage = "";
-        displayMessage = null;
         printDuration = totalDuration = filamentUsed = progress = 0;
         record("SDCARD_PRINT_FILE FILENAME=\"" + filename + "\"", "command");
     }

@@ -90,7 +90,7 @@ public abstract class AppHarness {
      */
     protected DataManager useHost(String name) {
         DataManager dataManager = DataManager.getDataManager(context);
-        dataManager.savePrinterInfo(name, "http://127.0.0.1", String.valueOf(host.getPort()), "");
+        dataManager.savePrinterInfo(name, "http://127.0.0.1", String.valueOf(host.getPort()), dataManager.loadApiKey());
         dataManager.saveLatestVersion(200301);
         return dataManager;
     }
@@ -142,6 +142,18 @@ public abstract class AppHarness {
         MainActivity main = launch(MainActivity.class);
         waitFor("connection", () -> MainActivity.connectionState == MainActivity.ConnectionState.CONNECTED);
         return main;
+    }
+
+    /**
+     * Sends G-code to the printer host as another of its clients would.
+     */
+    protected void gcode(String script) throws java.io.IOException {
+        com.pellador.klipperoid.network.RetrofitClient.getRetrofitAPI("http://127.0.0.1:" + host.getPort())
+                .postRunGcode("", script).execute();
+    }
+
+    protected String hostValue(String object, String key) {
+        return host.status().getAsJsonObject(object).get(key).toString().replace("\"", "");
     }
 
     protected static String text(View root, int id) {
