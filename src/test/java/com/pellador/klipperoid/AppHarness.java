@@ -4,7 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +48,7 @@ public abstract class AppHarness {
     }
 
     protected PrinterHost host;
-    protected Context context;
+    protected Application context;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
@@ -102,8 +102,11 @@ public abstract class AppHarness {
         return controller.get();
     }
 
+    /**
+     * Lets the main looper run for a frame (the action bar menu is built on a frame).
+     */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
     }
 
     /**
@@ -141,6 +144,10 @@ public abstract class AppHarness {
         useHost("Voron");
         MainActivity main = launch(MainActivity.class);
         waitFor("connection", () -> MainActivity.connectionState == MainActivity.ConnectionState.CONNECTED);
+        // The first reply may come before the menu's first frame; a re-check, as a tap on the
+        // link icon does, shows the connection in the menu.
+        MainActivity.getMainViewModel().getConnectionState().setValue(MainActivity.ConnectionState.RECHECK);
+        waitFor("connection", () -> MainActivity.connectionState == MainActivity.ConnectionState.CONNECTED);
         return main;
     }
 
@@ -154,6 +161,21 @@ public abstract class AppHarness {
 
     protected String hostValue(String object, String key) {
         return host.status().getAsJsonObject(object).get(key).toString().replace("\"", "");
+    }
+
+    /**
+     * The shown rows of a list.
+     */
+    protected static List<View> rows(View root, int id) {
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(id);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    protected static View row(View root, int id, String containing) {
+        for (View row : rows(root, id)) if (screenText(row).contains(containing)) return row;
+        return null;
     }
 
     protected static String text(View root, int id) {
