@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.pellador.klipperoid.util.DataManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartTest extends AppHarness {
     @Test
     public void firstRunForwardsToMainShowsNoHostBannerAndSettings() {
-        PrintersActivity printers = Robolectric.buildActivity(PrintersActivity.class).setup().get();
+        PrintersActivity printers = launch(PrintersActivity.class);
         Intent next = shadowOf(printers).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());

@@ -80,6 +80,15 @@ public class TabsTest extends AppHarness {
     }
 
     @Test
+    public void hiddenMacrosTheHostNoLongerHasAreDropped() {
+        DataManager.getDataManager(context).saveHiddenMacros(Arrays.asList("PARK", "OLD_MACRO"));
+        View root = launchConnected().getWindow().getDecorView();
+        click(root, R.id.navigation_macro);
+        waitFor("macros", () -> names(root, R.id.rv_macro, R.id.tv_macro_name).equals("LOAD_FILAMENT BED_MESH_CHECK"));
+        assertEquals(Arrays.asList("PARK"), DataManager.getDataManager(context).loadHiddenMacros());
+    }
+
+    @Test
     public void consoleSendsShowsHistoryAndReusesCommands() throws Exception {
         gcode("M117 earlier");
         MainActivity main = launchConnected();

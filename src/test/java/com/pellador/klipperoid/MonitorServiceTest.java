@@ -1,0 +1,141 @@
+package com.pellador.klipperoid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.pellador.klipperoid.util.DBManager;
+import com.pellador.klipperoid.util.DataManager;
+import com.pellador.klipperoid.util.Printer;
+import com.pellador.klipperoid.util.PrintingMonitor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+/**
+ * Job 18: the print monitor service and its notifications.
+ */
+public class MonitorServiceTest extends AppHarness {
+    private static final int SINGLE_PRINTER = Integer.MAX_VALUE - 2, SUMMARY = Integer.MAX_VALUE - 1;
+    private ServiceController<MonitorService> controller;
+
+    @After
+    public void stopService() {
+        if (controller != null) controller.destroy();
+    }
+
+    private NotificationManager notifications() {
+        return context.getSystemService(NotificationManager.class);
+    }
+
+    private String title(int id) {
+        Notification notification = shadowOf(notifications()).getNotification(id);
+        return notification == null ? null : notification.extras.getString(Notification.EXTRA_TITLE);
+    }
+
+    @Test
+    public void notifiesPrintStatesAndStopsOnRequest() throws Exception {
+        useHost("Voron");
+        com.pellador.klipperoid.network.RetrofitClient.getRetrofitAPI("http://127.0.0.1:" + host.getPort())
+                .postStartPrint("", "benchy.gcode").execute();
+        controller = Robolectric.buildService(MonitorService.class).create().startCommand(0, 1);
+        MonitorService service = controller.get();
+        assertEquals("Print status monitor is running",
+                shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+
+        waitFor("printing notification", () -> title(SINGLE_PRINTER) != null && title(SINGLE_PRINTER).matches("printing  \\d+%"));
+        assertEquals("benchy.gcode", shadowOf(notifications()).getNotification(SINGLE_PRINTER).extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(shadowOf(context).getBroadcastIntents().stream().anyMatch(i -> MonitorService.BCM_NOTIFY_RUNNING.equals(i.getAction())));
+
+        com.pellador.klipperoid.network.RetrofitClient.getRetrofitAPI("http://127.0.0.1:" + host.getPort()).postPausePrint("").execute();
+        waitFor("paused notification", () -> title(SINGLE_PRINTER).matches("paused  \\d+%"));
+
+        Thread.sleep(2600);
+        context.sendBroadcast(new Intent(MonitorService.BCM_FORCE_FINISH));
+        idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+        controller = null;
+        List<Intent> sent = shadowOf(context).getBroadcastIntents();
+        assertEquals(MonitorService.BCM_NOTIFY_FINISH, sent.get(sent.size() - 1).getAction());
+        assertNull(title(SINGLE_PRINTER));
+    }
+
+    /**
+     * Drives the service's monitors by hand, as its own simulation does, one update per step.
+     */
+    @Test
+    public void notificationTransitionsSummaryAndDismissal() throws Exception {
+        DataManager.getDataManager(context).saveMultipleMode(true);
+        DBManager db = DBManager.getInstance(context);
+        for (String name : new String[]{"Voron", "Prusa"}) db.insert_printer(new Printer(context, name, "http://127.0.0.1", "1", ""));
+        controller = Robolectric.buildService(MonitorService.class).create().startCommand(0, 1);
+        MonitorService service = controller.get();
+        Method stopTimer = MonitorService.class.getDeclaredMethod("stopUpdateTimer");
+        stopTimer.setAccessible(true);
+        stopTimer.invoke(service);
+        Method update = MonitorService.class.getDeclaredMethod("updateNotification");
+        update.setAccessible(true);
+        java.lang.reflect.Field field = MonitorService.class.getDeclaredField("monitorList");
+        field.setAccessible(true);
+        List<PrintingMonitor> monitors = (List<PrintingMonitor>) field.get(service);
+        for (PrintingMonitor monitor : monitors) monitor.stopMonitor();
+        PrintingMonitor voron = monitors.get(0), prusa = monitors.get(1);
+
+        set(voron, "printing", 42);
+        update.invoke(service);
+        assertEquals("printing  42%", title(voron.getPrinterId()));
+        assertNull(shadowOf(notifications()).getNotification(SUMMARY));
+
+        set(prusa, "printing", 10);
+        update.invoke(service);
+        assertEquals("printing  10%", title(prusa.getPrinterId()));
+        assertEquals("Monitoring printing status",
+                shadowOf(notifications()).getNotification(SUMMARY).extras.getString(Notification.EXTRA_TITLE_BIG));
+
+        Intent dismissed = new Intent(MonitorService.BCM_NOTIFICATION_DELETE);
+        dismissed.putExtra("extra_id", voron.getPrinterId());
+        dismissed.putExtra("extra_status", "printing");
+        context.sendBroadcast(dismissed);
+        idle();
+        notifications().cancel(voron.getPrinterId());
+        set(voron, "printing", 50);
+        update.invoke(service);
+        assertNull(title(voron.getPrinterId()));
+
+        set(voron, "paused", 50);
+        update.invoke(service);
+        assertEquals("paused  50%", title(voron.getPrinterId()));
+        set(voron, "complete", 100);
+        prusa.setMessage("Heater extruder not heating at expected rate");
+        set(prusa, "error", 10);
+        update.invoke(service);
+        assertEquals("State: complete", title(voron.getPrinterId()));
+        assertEquals("State: error", title(prusa.getPrinterId()));
+        assertEquals("Heater extruder not heating at expected rate",
+                shadowOf(notifications()).getNotification(prusa.getPrinterId()).extras.getString(Notification.EXTRA_TEXT));
+
+        prusa.setConnectionState(PrintingMonitor.ConnectionState.CANT_REACH);
+        update.invoke(service);
+        assertNull(title(prusa.getPrinterId()));
+        assertNull(shadowOf(notifications()).getNotification(SUMMARY));
+    }
+
+    private static void set(PrintingMonitor monitor, String status, int progress) {
+        monitor.setConnectionState(PrintingMonitor.ConnectionState.CONNECTED);
+        monitor.setStatus(status);
+        monitor.setPrintState(Printer.getPrintStateFromString(status));
+        monitor.setFilename("cube.gcode");
+        monitor.setProgress(progress);
+    }
+}

@@ -1,0 +1,31 @@
+package com.pellador.klipperoid.fragment.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PahtManagerTest {
+
+    @Test
+    public void pathsFromTheRootAndBelowIt() {
+        PahtManager paths = PahtManager.getInstance();
+        paths.setRootPath("gcodes");
+        assertEquals("gcodes/", paths.getCurPath());
+        assertEquals("", paths.getCurRelativePath());
+        assertEquals("gcodes", paths.getParentPath());
+        paths.changeDirectoryParent();
+        assertTrue(paths.isRootFolder());
+
+        paths.changeDirectorySub("a");
+        paths.changeDirectorySub("b");
+        assertEquals("gcodes/a/b/", paths.getCurPath());
+        assertEquals("a/b/", paths.getCurRelativePath());
+        assertEquals("gcodes/a/", paths.getParentPath());
+        paths.changeDirectoryParent();
+        assertEquals("gcodes/a/", paths.getCurPath());
+
+        paths.setRootPath("gcodes");
+        assertEquals("gcodes/", paths.getCurPath());
+    }
+}
