@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,17 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the app under Robolectric with the printer host stand-in. It shows the first
  * run, then connects through the Settings tab as a user would, and prints each screen and writes
- * its screenshot. Run by the README's start command (its class name keeps surefire off it).
+ * its screenshot. Start runs it (its class name keeps surefire off it).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppHarness {
-
-    public static void main(String[] args) {
-        System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        Result result = new JUnitCore().run(AppStart.class);
-        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
-        System.exit(result.wasSuccessful() ? 0 : 1);
-    }
 
     @Test
     public void start() throws Exception {
@@ -72,6 +63,14 @@ public class AppStart extends AppHarness {
         System.out.println("\n=== Screen " + name + ": " + activity.getClass().getSimpleName()
                 + ", title \"" + activity.getSupportActionBar().getTitle() + "\"");
         dump(decor, "");
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            System.out.println("  Dialog: " + ((TextView) dialog.findViewById(android.R.id.message)).getText().toString().replace("\n", " "));
+        }
+        android.view.Menu menu = (android.view.Menu) field(activity, "menu");
+        android.graphics.drawable.Drawable link = menu.findItem(R.id.action_state_connection).getIcon();
+        System.out.println("  Link icon: " + activity.getResources().getResourceEntryName(shadowOf(link).getCreatedFromResId())
+                + String.format(", colour #%06X", ((android.graphics.PorterDuffColorFilter) link.getColorFilter()).getColor() & 0xFFFFFF));
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screenshots/" + name + ".png");
@@ -80,6 +79,16 @@ public class AppStart extends AppHarness {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void dump(View view, String indent) {
