@@ -19,21 +19,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * Job 15: the action bar of the main screen.
  */
 public class ActionBarTest extends AppHarness {
 
-    private static Menu menu(MainActivity main) throws Exception {
-        Field field = MainActivity.class.getDeclaredField("menu");
-        field.setAccessible(true);
-        return (Menu) field.get(main);
-    }
-
     private static void select(MainActivity main, int id) throws Exception {
-        main.onOptionsItemSelected(menu(main).findItem(id));
+        main.onOptionsItemSelected(AppHarness.<Menu>field(main, "menu").findItem(id));
         idle();
     }
 
@@ -51,7 +44,7 @@ public class ActionBarTest extends AppHarness {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("http://127.0.0.1:" + host.getPort()), browser.getData());
 
-        assertTrue(menu(main).findItem(R.id.action_monitor_main).isVisible());
+        assertTrue(AppHarness.<Menu>field(main, "menu").findItem(R.id.action_monitor_main).isVisible());
         select(main, R.id.action_monitor_main);
         assertEquals(MonitorService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
         main.sendBroadcast(new Intent(MonitorService.BCM_NOTIFY_RUNNING));
@@ -59,7 +52,7 @@ public class ActionBarTest extends AppHarness {
         assertTrue(MainActivity.isMonitorServiceRunning);
         assertEquals("Print status monitor: Start", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_baseline_notifications_off_24,
-                shadowOf(menu(main).findItem(R.id.action_monitor_main).getIcon()).getCreatedFromResId());
+                shadowOf(AppHarness.<Menu>field(main, "menu").findItem(R.id.action_monitor_main).getIcon()).getCreatedFromResId());
         select(main, R.id.action_monitor_main);
         java.util.List<Intent> sent = shadowOf(context).getBroadcastIntents();
         assertEquals(MonitorService.BCM_FORCE_FINISH, sent.get(sent.size() - 1).getAction());

@@ -155,8 +155,33 @@ public abstract class AppHarness {
      * Sends G-code to the printer host as another of its clients would.
      */
     protected void gcode(String script) throws java.io.IOException {
-        com.pellador.klipperoid.network.RetrofitClient.getRetrofitAPI("http://127.0.0.1:" + host.getPort())
-                .postRunGcode("", script).execute();
+        hostApi().postRunGcode("", script).execute();
+    }
+
+    /**
+     * The printer host's API, for a test that acts as another of its clients.
+     */
+    protected com.pellador.klipperoid.network.RetrofitAPI hostApi() {
+        return com.pellador.klipperoid.network.RetrofitClient.getRetrofitAPI("http://127.0.0.1:" + host.getPort());
+    }
+
+    /**
+     * A private field of the app, such as an activity's menu.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(name);
     }
 
     protected String hostValue(String object, String key) {

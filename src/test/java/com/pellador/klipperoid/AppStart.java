@@ -67,7 +67,7 @@ public class AppStart extends AppHarness {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             System.out.println("  Dialog: " + ((TextView) dialog.findViewById(android.R.id.message)).getText().toString().replace("\n", " "));
         }
-        android.view.Menu menu = (android.view.Menu) field(activity, "menu");
+        android.view.Menu menu = field(activity, "menu");
         android.graphics.drawable.Drawable link = menu.findItem(R.id.action_state_connection).getIcon();
         System.out.println("  Link icon: " + activity.getResources().getResourceEntryName(shadowOf(link).getCreatedFromResId())
                 + String.format(", colour #%06X", ((android.graphics.PorterDuffColorFilter) link.getColorFilter()).getColor() & 0xFFFFFF));
@@ -79,16 +79,6 @@ public class AppStart extends AppHarness {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void dump(View view, String indent) {

@@ -14,7 +14,6 @@ import com.pellador.klipperoid.util.Printer;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 /**
  * Job 17: the camera screen of the camera-enabled printers.
@@ -39,9 +38,7 @@ public class CameraScreenTest extends AppHarness {
         WebView prusa = base.getChildAt(0).findViewById(R.id.camera_view2);
         assertEquals("file:///android_asset/mjpeg_adaptive_dark_flip_X.html", shadowOf(prusa).getLastLoadedUrl());
 
-        Field field = CameraActivity.class.getDeclaredField("menu");
-        field.setAccessible(true);
-        Menu menu = (Menu) field.get(activity);
+        Menu menu = field(activity, "menu");
         activity.onOptionsItemSelected(menu.findItem(R.id.action_play));
         assertEquals("javascript:pauseStream()", shadowOf(prusa).getLastLoadedUrl());
         activity.onOptionsItemSelected(menu.findItem(R.id.action_snapshot));

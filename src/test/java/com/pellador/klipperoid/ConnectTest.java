@@ -23,12 +23,6 @@ import printerhost.PrinterHost;
  */
 public class ConnectTest extends AppHarness {
 
-    private static Menu menu(MainActivity main) throws Exception {
-        java.lang.reflect.Field field = MainActivity.class.getDeclaredField("menu");
-        field.setAccessible(true);
-        return (Menu) field.get(main);
-    }
-
     private static int iconColor(MenuItem item) {
         return ((PorterDuffColorFilter) item.getIcon().getColorFilter()).getColor();
     }
@@ -55,7 +49,7 @@ public class ConnectTest extends AppHarness {
         assertEquals("Printer is ready", text(root, R.id.tv_state_message));
         assertTrue(text(root, R.id.tv_cpu_info).contains("core"));
         assertEquals(View.GONE, main.findViewById(R.id.layout_error).getVisibility());
-        MenuItem link = menu(main).findItem(R.id.action_state_connection);
+        MenuItem link = AppHarness.<Menu>field(main, "menu").findItem(R.id.action_state_connection);
         assertEquals(R.drawable.ic_baseline_link_24, shadowOf(link.getIcon()).getCreatedFromResId());
         assertEquals(main.getColor(R.color.action_icon_green), iconColor(link));
     }
@@ -75,7 +69,7 @@ public class ConnectTest extends AppHarness {
         connect(root, "http://127.0.0.1", String.valueOf(closedPort));
         waitFor("unreachable banner", () -> text(root, R.id.tv_error_message)
                 .equals("http://127.0.0.1:" + closedPort + main.getString(R.string.message_no_route)));
-        MenuItem link = menu(main).findItem(R.id.action_state_connection);
+        MenuItem link = AppHarness.<Menu>field(main, "menu").findItem(R.id.action_state_connection);
         assertEquals(R.drawable.ic_baseline_link_off_24, shadowOf(link.getIcon()).getCreatedFromResId());
 
         host = new PrinterHost(closedPort, new File("stubs/host/gcodes"), new File("stubs/host/printer.cfg"), "secret");

@@ -16,14 +16,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputLayout;
-import com.pellador.klipperoid.network.RetrofitClient;
 import com.pellador.klipperoid.util.DataManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -32,7 +30,7 @@ import java.util.List;
 public class DashboardTest extends AppHarness {
 
     private void startPrint(String file) throws Exception {
-        RetrofitClient.getRetrofitAPI("http://127.0.0.1:" + host.getPort()).postStartPrint("", file).execute();
+        hostApi().postStartPrint("", file).execute();
     }
 
     private static void done(View root, int id, String value) {
@@ -68,7 +66,7 @@ public class DashboardTest extends AppHarness {
         assertTrue(root.findViewById(R.id.btn_z_p).isEnabled());
 
         gcode("M84");
-        RetrofitClient.getRetrofitAPI("http://127.0.0.1:" + host.getPort()).postCancelPrint("").execute();
+        hostApi().postCancelPrint("").execute();
         waitFor("cancelled", () -> text(root, R.id.tv_printer_status).equals("cancelled"));
         waitFor("unhomed", () -> input(root, R.id.tv_position_x).equals("-"));
         assertEquals(View.GONE, root.findViewById(R.id.layout_print_button).getVisibility());
@@ -160,9 +158,7 @@ public class DashboardTest extends AppHarness {
 
         Slider fan = root.findViewById(R.id.slider_fan);
         fan.setValue(50);
-        Field listeners = fan.getClass().getSuperclass().getDeclaredField("touchListeners");
-        listeners.setAccessible(true);
-        ((List<Slider.OnSliderTouchListener>) listeners.get(fan)).get(0).onStopTrackingTouch(fan);
+        AppHarness.<List<Slider.OnSliderTouchListener>>field(fan, "touchListeners").get(0).onStopTrackingTouch(fan);
         waitFor("fan", () -> host.commands().contains("M106 S128"));
         waitFor("fan shown", () -> text(root, R.id.tv_fan).equals("50%"));
     }

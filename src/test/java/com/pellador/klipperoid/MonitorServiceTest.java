@@ -46,8 +46,7 @@ public class MonitorServiceTest extends AppHarness {
     @Test
     public void notifiesPrintStatesAndStopsOnRequest() throws Exception {
         useHost("Voron");
-        com.pellador.klipperoid.network.RetrofitClient.getRetrofitAPI("http://127.0.0.1:" + host.getPort())
-                .postStartPrint("", "benchy.gcode").execute();
+        hostApi().postStartPrint("", "benchy.gcode").execute();
         controller = Robolectric.buildService(MonitorService.class).create().startCommand(0, 1);
         MonitorService service = controller.get();
         assertEquals("Print status monitor is running",
@@ -57,7 +56,7 @@ public class MonitorServiceTest extends AppHarness {
         assertEquals("benchy.gcode", shadowOf(notifications()).getNotification(SINGLE_PRINTER).extras.getString(Notification.EXTRA_TEXT));
         assertTrue(shadowOf(context).getBroadcastIntents().stream().anyMatch(i -> MonitorService.BCM_NOTIFY_RUNNING.equals(i.getAction())));
 
-        com.pellador.klipperoid.network.RetrofitClient.getRetrofitAPI("http://127.0.0.1:" + host.getPort()).postPausePrint("").execute();
+        hostApi().postPausePrint("").execute();
         waitFor("paused notification", () -> title(SINGLE_PRINTER).matches("paused  \\d+%"));
 
         Thread.sleep(2600);
@@ -86,10 +85,10 @@ public class MonitorServiceTest extends AppHarness {
         stopTimer.invoke(service);
         Method update = MonitorService.class.getDeclaredMethod("updateNotification");
         update.setAccessible(true);
-        java.lang.reflect.Field field = MonitorService.class.getDeclaredField("monitorList");
-        field.setAccessible(true);
-        List<PrintingMonitor> monitors = (List<PrintingMonitor>) field.get(service);
+        List<PrintingMonitor> monitors = field(service, "monitorList");
         for (PrintingMonitor monitor : monitors) monitor.stopMonitor();
+        Thread.sleep(500);
+        idle();
         PrintingMonitor voron = monitors.get(0), prusa = monitors.get(1);
 
         set(voron, "printing", 42);

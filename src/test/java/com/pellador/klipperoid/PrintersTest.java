@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * Job 16: the printer list of multiple-printer mode.
@@ -36,12 +35,6 @@ public class PrintersTest extends AppHarness {
         dataManager = DataManager.getDataManager(context);
         dataManager.saveMultipleMode(true);
         dataManager.saveLatestVersion(200301);
-    }
-
-    private static Menu menu(PrintersActivity activity) throws Exception {
-        Field field = PrintersActivity.class.getDeclaredField("menu");
-        field.setAccessible(true);
-        return (Menu) field.get(activity);
     }
 
     private static void popup(View row, int option) {
@@ -114,31 +107,30 @@ public class PrintersTest extends AppHarness {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("emergency stop", () -> host.commands().contains("M112"));
 
-        assertFalse(menu(activity).findItem(R.id.action_camera).isVisible());
+        assertFalse(AppHarness.<Menu>field(activity, "menu").findItem(R.id.action_camera).isVisible());
         Printer voron = new Printer(context, DBManager.getInstance(context).fetch_aPrinter(1));
         voron.setCamEnable(true);
         DBManager.getInstance(context).update_printer(voron);
-        activity.onOptionsItemSelected(menu(activity).findItem(R.id.action_refresh_printer));
-        assertTrue(menu(activity).findItem(R.id.action_camera).isVisible());
-        activity.onOptionsItemSelected(menu(activity).findItem(R.id.action_camera));
+        activity.onOptionsItemSelected(AppHarness.<Menu>field(activity, "menu").findItem(R.id.action_refresh_printer));
+        assertTrue(AppHarness.<Menu>field(activity, "menu").findItem(R.id.action_camera).isVisible());
+        activity.onOptionsItemSelected(AppHarness.<Menu>field(activity, "menu").findItem(R.id.action_camera));
         assertEquals(CameraActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        assertTrue(menu(activity).findItem(R.id.action_monitor).isVisible());
-        activity.onOptionsItemSelected(menu(activity).findItem(R.id.action_monitor));
+        assertTrue(AppHarness.<Menu>field(activity, "menu").findItem(R.id.action_monitor).isVisible());
+        activity.onOptionsItemSelected(AppHarness.<Menu>field(activity, "menu").findItem(R.id.action_monitor));
         assertEquals(MonitorService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         activity.sendBroadcast(new Intent(MonitorService.BCM_NOTIFY_RUNNING));
         idle();
         assertTrue(PrintersActivity.isMonitorServiceRunning);
-        assertEquals(R.drawable.ic_baseline_notifications_off_24, shadowOf(menu(activity).findItem(R.id.action_monitor).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_baseline_notifications_off_24, shadowOf(AppHarness.<Menu>field(activity, "menu").findItem(R.id.action_monitor).getIcon()).getCreatedFromResId());
     }
 
     @Test
     public void autoMonitorStartsTheServiceWhileAPrinterPrints() throws Exception {
         addPrinter("Voron", host.getPort());
-        com.pellador.klipperoid.network.RetrofitClient.getRetrofitAPI("http://127.0.0.1:" + host.getPort())
-                .postStartPrint("", "benchy.gcode").execute();
+        hostApi().postStartPrint("", "benchy.gcode").execute();
         PrintersActivity activity = launch(PrintersActivity.class);
-        assertFalse(menu(activity).findItem(R.id.action_monitor).isVisible());
+        assertFalse(AppHarness.<Menu>field(activity, "menu").findItem(R.id.action_monitor).isVisible());
         waitFor("monitor service started", () -> {
             Intent service = shadowOf(activity).getNextStartedService();
             return service != null && service.getComponent().getClassName().equals(MonitorService.class.getName());

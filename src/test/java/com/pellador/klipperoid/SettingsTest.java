@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
-import com.pellador.klipperoid.network.RetrofitClient;
 import com.pellador.klipperoid.util.DBManager;
 import com.pellador.klipperoid.util.DataManager;
 import com.pellador.klipperoid.util.Printer;
@@ -51,7 +50,7 @@ public class SettingsTest extends AppHarness {
 
     @Test
     public void hostCommandsReachTheHostAndAreRechecked() throws Exception {
-        RetrofitClient.getRetrofitAPI("http://127.0.0.1:" + host.getPort()).postEmergencyStop("").execute();
+        hostApi().postEmergencyStop("").execute();
         View root = openSettings(launchConnected());
         waitFor("shutdown state", () -> text(root, R.id.tv_state).equals("shutdown"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_sub_reset).getVisibility());
