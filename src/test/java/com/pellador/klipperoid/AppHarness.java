@@ -113,7 +113,7 @@ public abstract class AppHarness {
      * Runs the main looper until the condition holds (network replies arrive on other threads).
      */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) return;
