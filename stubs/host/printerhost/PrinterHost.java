@@ -126,13 +126,14 @@ public class PrinterHost {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         Object result;
         try {
-            if (apiKey != null && !apiKey.equals(exchange.getRequestHeaders().getFirst("X-Api-Key"))) {
-                throw new HostError(401, "Unauthorized");
-            }
             tick();
+            // the camera is not behind the API key, as pages load it with plain image requests
             if (path.startsWith("/webcam")) {
                 sendSnapshot(exchange);
                 return;
+            }
+            if (apiKey != null && !apiKey.equals(exchange.getRequestHeaders().getFirst("X-Api-Key"))) {
+                throw new HostError(401, "Unauthorized");
             }
             result = route(exchange.getRequestMethod(), path, query);
         } catch (HostError e) {
