@@ -275,10 +275,7 @@ public class PrinterHost {
         JsonObject meta = metadata(filename);
         estimatedTime = meta.has("estimated_time") ? meta.get("estimated_time").getAsDouble() : 60;
         filamentTotal = meta.has("filament_total") ? meta.get("filament_total").getAsDouble() : 0;
-        printFile = filename;
-        printState = "printing";
-        printMessage = "";
-        printDuration = totalDuration = filamentUsed = progress = 0;
+        newJob("printing", filename);
         record("SDCARD_PRINT_FILE FILENAME=\"" + filename + "\"", "command");
     }
 
@@ -303,9 +300,7 @@ public class PrinterHost {
     private void shutdown(String message) {
         hostState = "shutdown";
         hostMessage = message;
-        target[0] = target[1] = 0;
-        fanSpeed = 0;
-        homedAxes = "";
+        powerDown();
         if (printState.equals("printing") || printState.equals("paused")) {
             printState = "error";
             printMessage = message;
@@ -315,15 +310,21 @@ public class PrinterHost {
     private void restart() {
         hostState = "ready";
         hostMessage = "Printer is ready";
+        powerDown();
+        if (!printState.equals("standby")) newJob("standby", "");
+    }
+
+    private void powerDown() {
         target[0] = target[1] = 0;
         fanSpeed = 0;
         homedAxes = "";
-        if (!printState.equals("standby")) {
-            printState = "standby";
-            printFile = "";
-            printMessage = "";
-            printDuration = totalDuration = filamentUsed = progress = 0;
-        }
+    }
+
+    private void newJob(String state, String filename) {
+        printState = state;
+        printFile = filename;
+        printMessage = "";
+        printDuration = totalDuration = filamentUsed = progress = 0;
     }
 
     // endregion

@@ -133,6 +133,14 @@ public abstract class AppHarness {
         ((com.google.android.material.textfield.TextInputLayout) root.findViewById(id)).getEditText().setText(value);
     }
 
+    /**
+     * Types into the edit field of a TextInputLayout and presses the keyboard's action key.
+     */
+    protected static void submit(View root, int id, String value, int imeAction) {
+        type(root, id, value);
+        ((com.google.android.material.textfield.TextInputLayout) root.findViewById(id)).getEditText().onEditorAction(imeAction);
+    }
+
     protected static String input(View root, int id) {
         return ((com.google.android.material.textfield.TextInputLayout) root.findViewById(id)).getEditText().getText().toString();
     }

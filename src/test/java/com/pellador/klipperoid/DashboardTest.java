@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.slider.Slider;
-import com.google.android.material.textfield.TextInputLayout;
 import com.pellador.klipperoid.util.DataManager;
 
 import org.junit.Test;
@@ -31,12 +30,6 @@ public class DashboardTest extends AppHarness {
 
     private void startPrint(String file) throws Exception {
         hostApi().postStartPrint("", file).execute();
-    }
-
-    private static void done(View root, int id, String value) {
-        TextInputLayout field = root.findViewById(id);
-        field.getEditText().setText(value);
-        field.getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     @Test
@@ -137,10 +130,10 @@ public class DashboardTest extends AppHarness {
     @Test
     public void heaterTargetsPreheatAndFan() throws Exception {
         View root = launchConnected().getWindow().getDecorView();
-        done(root, R.id.ti_extruder_target, "210");
+        submit(root, R.id.ti_extruder_target, "210", EditorInfo.IME_ACTION_DONE);
         waitFor("extruder target", () -> hostValue("extruder", "target").equals("210.0"));
-        done(root, R.id.ti_extruder_target, "251");
-        done(root, R.id.ti_heaterbed_target, "131");
+        submit(root, R.id.ti_extruder_target, "251", EditorInfo.IME_ACTION_DONE);
+        submit(root, R.id.ti_heaterbed_target, "131", EditorInfo.IME_ACTION_DONE);
         assertEquals("0", input(root, R.id.ti_heaterbed_target));
         waitFor("out of range targets", () -> hostValue("extruder", "target").equals("0.0"));
         assertEquals("0.0", hostValue("heater_bed", "target"));

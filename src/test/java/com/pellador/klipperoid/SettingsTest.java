@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.textfield.TextInputLayout;
 import com.pellador.klipperoid.util.DBManager;
 import com.pellador.klipperoid.util.DataManager;
 import com.pellador.klipperoid.util.Printer;
@@ -81,9 +80,7 @@ public class SettingsTest extends AppHarness {
         click(root, R.id.tbt_stream);
         click(root, R.id.cb_flip_y);
         click(root, R.id.switch_data_saving);
-        TextInputLayout url = root.findViewById(R.id.ti_camera_url);
-        url.getEditText().setText("/cam/?action=stream");
-        url.getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        submit(root, R.id.ti_camera_url, "/cam/?action=stream", EditorInfo.IME_ACTION_DONE);
         click(root, R.id.switch_multi_mode);
         click(root, R.id.switch_monitor_on);
         click(root, R.id.switch_keep_screen_on);

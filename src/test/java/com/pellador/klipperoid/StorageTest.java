@@ -54,7 +54,7 @@ public class StorageTest extends AppHarness {
         setStatic(DataManager.class, "dataManager", null);
         DataManager multiple = DataManager.getDataManager(context);
         multiple.saveHostPort("81");
-        assertEquals(80 + "", new Printer(context, db.fetch_aPrinter(printer.getId())).getPort());
+        assertEquals("80", new Printer(context, db.fetch_aPrinter(printer.getId())).getPort());
 
         multiple.saveMultipleMode(false);
         setStatic(DataManager.class, "dataManager", null);

@@ -10,7 +10,6 @@ import android.view.inputmethod.EditorInfo;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.textfield.TextInputLayout;
 import com.pellador.klipperoid.util.DataManager;
 
 import org.junit.Test;
@@ -99,9 +98,7 @@ public class TabsTest extends AppHarness {
         type(root, R.id.ti_command, "G28");
         click(root, R.id.btn_send);
         assertEquals("", input(root, R.id.ti_command));
-        TextInputLayout command = root.findViewById(R.id.ti_command);
-        command.getEditText().setText("FOO");
-        command.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEND);
+        submit(root, R.id.ti_command, "FOO", EditorInfo.IME_ACTION_SEND);
         click(root, R.id.btn_send);
         waitFor("sent commands", () -> names(root, R.id.rv_console, R.id.tv_command)
                 .equals("$ M117 earlier $ G28 $ FOO !! Unknown command:\"FOO\""));
