@@ -148,7 +148,7 @@ public class PrintersActivity extends AppCompatActivity implements PrinterListAd
                 // getPrinterMonitor matches on this id, so later edit, delete and emergency-stop
                 // lookups depend on it.
                 newPrinter.setId(dbManager.insert_printer(newPrinter));
-                PrinterMonitor newAdded = new PrinterMonitor(getApplicationContext(), newPrinter, binding.rvPrinters, printerListAdapter);
+                PrinterMonitor newAdded = new PrinterMonitor(PrintersActivity.this, newPrinter, binding.rvPrinters, printerListAdapter);
                 printerMonitorList.add(newAdded);
                 binding.layoutAddPrinter.setVisibility(View.GONE);
                 // This is connected at once because startPrinterMonitors runs only on the next

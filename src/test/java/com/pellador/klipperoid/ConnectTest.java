@@ -68,13 +68,13 @@ public class ConnectTest extends AppHarness {
         host.stop();
         connect(root, "http://127.0.0.1", String.valueOf(closedPort));
         waitFor("unreachable banner", () -> text(root, R.id.tv_error_message)
-                .equals("http://127.0.0.1:" + closedPort + main.getString(R.string.message_no_route)));
+                .equals("http://127.0.0.1:" + closedPort + " cannot be reached. Check the address and port, and that the host is running."));
         MenuItem link = AppHarness.<Menu>field(main, "menu").findItem(R.id.action_state_connection);
         assertEquals(R.drawable.ic_baseline_link_off_24, shadowOf(link.getIcon()).getCreatedFromResId());
 
         host = new PrinterHost(closedPort, new File("stubs/host/gcodes"), new File("stubs/host/printer.cfg"), "secret");
         main.onOptionsItemSelected(link);
-        waitFor("HTTP error banner", () -> text(root, R.id.tv_error_message).equals(main.getString(R.string.message_unknown_ecode) + "101"));
+        waitFor("HTTP error banner", () -> text(root, R.id.tv_error_message).equals("Unexpected reply from the host. Error code: 101"));
 
         type(root, R.id.input_api_key, "secret");
         click(root, R.id.btn_connect);

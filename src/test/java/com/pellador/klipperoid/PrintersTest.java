@@ -68,6 +68,9 @@ public class PrintersTest extends AppHarness {
         View row = row(root, R.id.rv_printers, "Voron");
         assertEquals("http://127.0.0.1:" + host.getPort(), text(row, R.id.tv_printer_address));
         assertTrue(text(row, R.id.tv_temp_extruder).matches("\\d+"));
+        row.findViewById(R.id.iv_emergency_stop).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("emergency stop", () -> host.commands().contains("M112"));
 
         popup(row, R.id.option_edit);
         assertEquals("Voron", input(root, R.id.input_printer_name));
