@@ -97,13 +97,14 @@ public class DashboardTest extends AppHarness {
         waitFor("homed", () -> root.findViewById(R.id.btn_x_p).isEnabled());
 
         ((MaterialButtonToggleGroup) root.findViewById(R.id.bt_move_distance)).check(R.id.mbtg_button3);
+        // Each jog is a G91/G1/G90 batch of its own, so each waits for the one before it.
         click(root, R.id.btn_x_p);
+        waitFor("moved x", () -> input(root, R.id.tv_position_x).equals("10.0"));
         click(root, R.id.btn_y_m);
+        waitFor("moved y", () -> input(root, R.id.tv_position_y).equals("-10.0"));
         ((MaterialButtonToggleGroup) root.findViewById(R.id.bt_move_distance)).check(R.id.mbtg_button1);
         click(root, R.id.btn_z_p);
-        waitFor("moved", () -> input(root, R.id.tv_position_z).equals("0.1"));
-        assertEquals("10.0", input(root, R.id.tv_position_x));
-        assertEquals("-10.0", input(root, R.id.tv_position_y));
+        waitFor("moved z", () -> input(root, R.id.tv_position_z).equals("0.1"));
 
         type(root, R.id.ti_extrude_length, "5");
         type(root, R.id.ti_extrude_speed, "5");
@@ -140,8 +141,8 @@ public class DashboardTest extends AppHarness {
 
         click(root, R.id.btn_thermal_more);
         click(root, R.id.btn_preheat_pla);
-        waitFor("PLA", () -> hostValue("heater_bed", "target").equals("40.0"));
-        assertEquals("195.0", hostValue("extruder", "target"));
+        // One request per heater: either may arrive first.
+        waitFor("PLA", () -> hostValue("heater_bed", "target").equals("40.0") && hostValue("extruder", "target").equals("195.0"));
         ((MaterialButtonToggleGroup) root.findViewById(R.id.bt_preheat_target)).uncheck(R.id.mbtg_btn_extruder);
         click(root, R.id.btn_preheat_abs);
         waitFor("ABS bed only", () -> hostValue("heater_bed", "target").equals("90.0"));

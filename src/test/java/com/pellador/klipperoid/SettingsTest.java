@@ -60,7 +60,7 @@ public class SettingsTest extends AppHarness {
         click(root, R.id.btn_machine_reboot);
         click(root, R.id.btn_machine_shutdown);
         waitFor("recheck after shutdown", () -> text(root, R.id.tv_state).equals("shutdown"));
-        assertTrue(host.commands().containsAll(java.util.Arrays.asList("FIRMWARE_RESTART", "RESTART", "machine reboot", "machine shutdown")));
+        waitFor("host commands", () -> host.commands().containsAll(java.util.Arrays.asList("FIRMWARE_RESTART", "RESTART", "machine reboot", "machine shutdown")));
     }
 
     @Test
