@@ -52,12 +52,14 @@ public class MonitorServiceTest extends AppHarness {
         assertEquals("Print status monitor is running",
                 shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
 
-        waitFor("printing notification", () -> title(SINGLE_PRINTER) != null && title(SINGLE_PRINTER).matches("printing  \\d+%"));
+        // The service's timer thread cancels a notification before it posts the next state, so the
+        // title may be missing for a moment.
+        waitFor("printing notification", () -> String.valueOf(title(SINGLE_PRINTER)).matches("printing  \\d+%"));
         assertEquals("benchy.gcode", shadowOf(notifications()).getNotification(SINGLE_PRINTER).extras.getString(Notification.EXTRA_TEXT));
         assertTrue(shadowOf(context).getBroadcastIntents().stream().anyMatch(i -> MonitorService.BCM_NOTIFY_RUNNING.equals(i.getAction())));
 
         hostApi().postPausePrint("").execute();
-        waitFor("paused notification", () -> title(SINGLE_PRINTER).matches("paused  \\d+%"));
+        waitFor("paused notification", () -> String.valueOf(title(SINGLE_PRINTER)).matches("paused  \\d+%"));
 
         Thread.sleep(2600);
         context.sendBroadcast(new Intent(MonitorService.BCM_FORCE_FINISH));
