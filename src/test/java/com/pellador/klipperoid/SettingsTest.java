@@ -56,8 +56,11 @@ public class SettingsTest extends AppHarness {
 
         click(root, R.id.btn_fw_reset);
         waitFor("recheck after restart", () -> text(root, R.id.tv_state).equals("ready"));
+        // Each command is a request of its own: the next waits until the host has the one before it.
         click(root, R.id.btn_klipper_restart);
+        waitFor("restart", () -> host.commands().contains("RESTART"));
         click(root, R.id.btn_machine_reboot);
+        waitFor("reboot", () -> host.commands().contains("machine reboot"));
         click(root, R.id.btn_machine_shutdown);
         waitFor("recheck after shutdown", () -> text(root, R.id.tv_state).equals("shutdown"));
         waitFor("host commands", () -> host.commands().containsAll(java.util.Arrays.asList("FIRMWARE_RESTART", "RESTART", "machine reboot", "machine shutdown")));
