@@ -127,6 +127,7 @@ public class CameraActivity extends AppCompatActivity {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
     }
 
     /**

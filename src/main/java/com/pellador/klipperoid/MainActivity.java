@@ -518,7 +518,8 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
     }
 
     /**
-     * The request is sent once and its result is ignored. Without an API client nothing is sent.
+     * The request is sent once, and a failure or error reply is reported with a toast. Without an
+     * API client nothing is sent.
      */
     private void postEmergencyStop() {
         if(null == retrofitAPI) return;
@@ -527,10 +528,12 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
         call.enqueue(new Callback<ResponseString>() {
             @Override
             public void onResponse(Call<ResponseString> call, Response<ResponseString> response) {
+                if (!response.isSuccessful()) onFailure(call, null);
             }
 
             @Override
             public void onFailure(Call<ResponseString> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), "Fail to emergency stop", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -586,6 +589,7 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
                     printerList.add(printer);
                 } while(cursor.moveToNext());
             }
+            cursor.close();
         }
 
         // With no saved printers no dialog appears.

@@ -220,6 +220,7 @@ public class MonitorService extends Service {
                     monitorList.add(new PrintingMonitor(context, printer));
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) cursor.close();
         } else {
             Printer printer = new Printer(
                     this,
@@ -290,7 +291,7 @@ public class MonitorService extends Service {
      * transitions, or progress changes while printing, rebuild a builder. Builders are posted only
      * when something changed.
      */
-    private void updateNotification() {
+    private synchronized void updateNotification() {
         myLog.d("updateNotification()");
 
         needToNotify = false;
@@ -303,12 +304,14 @@ public class MonitorService extends Service {
             int progress;
 
             // While disconnected, preConnectionState is left unchanged, so this branch runs on
-            // every tick and keeps the printer's notification removed until it reconnects.
+            // every tick and keeps the printer's notification removed until it reconnects. preState
+            // is reset, so the state found after reconnecting is notified again.
             if (monitor.getPreConnectionState() != monitor.getConnectionState()) {
                 if (monitor.getConnectionState() != PrintingMonitor.ConnectionState.CONNECTED) {
                     deleteNotification(id);
                     onPrintingList.remove(id);
                     forbidList.remove(id);
+                    monitor.setPreState(Printer.PrintState.UNKNOWN);
                     needToNotify = true;
                     continue;  // 접속 중이 아니면 다시 접속할 때까지 새 notification 생성 중지
                 } else {
@@ -491,8 +494,9 @@ public class MonitorService extends Service {
         intent.putExtras(extras);
         // The id is used as the request code so each printer gets its own PendingIntent. With a
         // shared code, the system would return one PendingIntent and its first extras for every
-        // printer.
-        return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE);
+        // printer. FLAG_UPDATE_CURRENT replaces the extras of a PendingIntent made for an earlier
+        // state.
+        return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -516,11 +520,13 @@ public class MonitorService extends Service {
                 String printer_name = extras.getString(EXTRA_STR_PRINTER_NAME);
                 String printer_status = extras.getString(EXTRA_STR_PRINTER_STATUS);
                 myLog.d("Notification dismissed: Printer ID=" + printer_id + ",  printerName=" + printer_name + ",  status=" + printer_status);
-                // Only a dismissed "printing" notification is suppressed. Dismissing a finished or
-                // failed one just drops it, since those are not reposted.
-                if ("printing".equals(printer_status)) {
-                    myLog.d("add to forbidList : " + printer_id);
-                    forbidList.add(printer_id);
+                // Only a dismissed "printing" notification is suppressed. A dismissed one of any
+                // state is dropped from the list, so it is not reposted with the others.
+                synchronized (MonitorService.this) {
+                    if ("printing".equals(printer_status)) {
+                        myLog.d("add to forbidList : " + printer_id);
+                        forbidList.add(printer_id);
+                    }
                     notificationList.remove(printer_id);
                 }
                 needToNotify = true;

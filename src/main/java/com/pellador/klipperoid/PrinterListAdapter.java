@@ -116,7 +116,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
             this.tvPrinterName = itemView.findViewById(R.id.tv_printer_name);
 
             this.layoutStandby = itemView.findViewById(R.id.layout_standby);
-            this.ivPrinterStatus = itemView.findViewById(R.id.iv_open_browser);
+            this.ivPrinterStatus = itemView.findViewById(R.id.iv_printer_status);
             this.tvPrinterStatus = itemView.findViewById(R.id.tv_printer_status);
             this.tvTempExtruder = itemView.findViewById(R.id.tv_temp_extruder);
             this.tvTempExtruderTarget = itemView.findViewById(R.id.tv_temp_extruder_target);

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Lists every saved printer with its own PrinterMonitor. It runs only in multiple mode; otherwise
@@ -123,7 +124,7 @@ public class PrintersActivity extends AppCompatActivity implements PrinterListAd
 
         dbManager = DBManager.getInstance(this);
 
-        printerMonitorList = new ArrayList<>();
+        printerMonitorList = new CopyOnWriteArrayList<>();
         printerListAdapter = new PrinterListAdapter(this, printerMonitorList);
         printerListAdapter.setClickListener(this);
         binding.rvPrinters.setAdapter(printerListAdapter);
@@ -402,6 +403,7 @@ public class PrintersActivity extends AppCompatActivity implements PrinterListAd
                 printerMonitorList.add(pm);
             } while (c.moveToNext());
         }
+        if (c != null) c.close();
     }
 
     private void startPrinterMonitors() {

@@ -56,6 +56,12 @@ public class ActionBarTest extends AppHarness {
         select(main, R.id.action_monitor_main);
         java.util.List<Intent> sent = shadowOf(context).getBroadcastIntents();
         assertEquals(MonitorService.BCM_FORCE_FINISH, sent.get(sent.size() - 1).getAction());
+
+        // An emergency stop that does not reach the host is reported.
+        host.stop();
+        select(main, R.id.action_emergency_stop);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("failed emergency stop", () -> "Fail to emergency stop".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

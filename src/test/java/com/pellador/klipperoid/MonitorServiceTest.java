@@ -117,6 +117,8 @@ public class MonitorServiceTest extends AppHarness {
         set(voron, "paused", 50);
         update.invoke(service);
         assertEquals("paused  50%", title(voron.getPrinterId()));
+        assertEquals("paused", shadowOf(shadowOf(notifications()).getNotification(voron.getPrinterId()).deleteIntent)
+                .getSavedIntent().getStringExtra("extra_status"));
         set(voron, "complete", 100);
         prusa.setMessage("Heater extruder not heating at expected rate");
         set(prusa, "error", 10);
@@ -126,10 +128,36 @@ public class MonitorServiceTest extends AppHarness {
         assertEquals("Heater extruder not heating at expected rate",
                 shadowOf(notifications()).getNotification(prusa.getPrinterId()).extras.getString(Notification.EXTRA_TEXT));
 
+        // A dismissed finished notification is not posted again with the others.
+        dismissed.putExtra("extra_status", "complete");
+        context.sendBroadcast(dismissed);
+        idle();
+        notifications().cancel(voron.getPrinterId());
+        set(prusa, "paused", 20);
+        update.invoke(service);
+        assertNull(title(voron.getPrinterId()));
+        assertEquals("paused  20%", title(prusa.getPrinterId()));
+
+        // A paused printer that reconnects in the same state is notified and counted again.
         prusa.setConnectionState(PrintingMonitor.ConnectionState.CANT_REACH);
         update.invoke(service);
         assertNull(title(prusa.getPrinterId()));
         assertNull(shadowOf(notifications()).getNotification(SUMMARY));
+        set(prusa, "paused", 20);
+        update.invoke(service);
+        assertEquals("paused  20%", title(prusa.getPrinterId()));
+        assertTrue(AppHarness.<java.util.Set<Integer>>field(service, "onPrintingList").contains(prusa.getPrinterId()));
+    }
+
+    @Test
+    public void monitorReconnectsOnceItsAddressIsFixed() {
+        Printer printer = new Printer(context, "Voron", "127.0.0.1", String.valueOf(host.getPort()), "");
+        PrintingMonitor monitor = new PrintingMonitor(context, printer);
+        waitFor("invalid address", () -> monitor.getConnectionState() == PrintingMonitor.ConnectionState.NOK_ADDRESS);
+        printer.setAddress("http://127.0.0.1");
+        monitor.startMonitor();
+        waitFor("connection", () -> monitor.getConnectionState() == PrintingMonitor.ConnectionState.CONNECTED);
+        monitor.stopMonitor();
     }
 
     private static void set(PrintingMonitor monitor, String status, int progress) {

@@ -16,12 +16,18 @@ import androidx.appcompat.app.AlertDialog;
 import com.pellador.klipperoid.util.DBManager;
 import com.pellador.klipperoid.util.DataManager;
 import com.pellador.klipperoid.util.Printer;
+import com.pellador.klipperoid.util.PrinterMonitor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import printerhost.PrinterHost;
 
 
 /**
@@ -126,6 +132,18 @@ public class PrintersTest extends AppHarness {
         idle();
         assertTrue(PrintersActivity.isMonitorServiceRunning);
         assertEquals(R.drawable.ic_baseline_notifications_off_24, shadowOf(AppHarness.<Menu>field(activity, "menu").findItem(R.id.action_monitor).getIcon()).getCreatedFromResId());
+    }
+
+    @Test
+    public void errorRepliesTurnAPrinterToRecheck() throws Exception {
+        host.stop();
+        host = new PrinterHost(0, new File("stubs/host/gcodes"), new File("stubs/host/printer.cfg"), "k3y");
+        DBManager.getInstance(context).insert_printer(new Printer(context, "Voron", "http://127.0.0.1", String.valueOf(host.getPort()), "k3y"));
+        PrintersActivity activity = launch(PrintersActivity.class);
+        PrinterMonitor monitor = AppHarness.<List<PrinterMonitor>>field(activity, "printerMonitorList").get(0);
+        waitFor("connection", () -> monitor.getConnectionState() == PrinterMonitor.ConnectionState.CONNECTED);
+        monitor.getPrinter().setApiKey("wrong");
+        waitFor("recheck", () -> monitor.getConnectionState() == PrinterMonitor.ConnectionState.RECHECK);
     }
 
     @Test

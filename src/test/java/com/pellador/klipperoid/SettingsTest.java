@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pellador.klipperoid.util.DBManager;
@@ -39,12 +40,27 @@ public class SettingsTest extends AppHarness {
     public void apiKeyComesFromTheHost() throws Exception {
         host.stop();
         host = new PrinterHost(0, new File("stubs/host/gcodes"), new File("stubs/host/printer.cfg"), "k3y");
-        DataManager.getDataManager(context).saveApiKey("k3y");
-        View root = openSettings(launchConnected());
+        DataManager dataManager = DataManager.getDataManager(context);
+        dataManager.saveApiKey("k3y");
+        MainActivity main = launchConnected();
+        View root = openSettings(main);
         type(root, R.id.input_api_key, "");
         click(root, R.id.btn_get_apikey);
         waitFor("api key", () -> input(root, R.id.input_api_key).equals("k3y"));
-        assertEquals("k3y", DataManager.getDataManager(context).loadApiKey());
+        assertEquals("k3y", dataManager.loadApiKey());
+
+        // A key that arrives after the user has left Settings is still stored. The host answers
+        // only once the Settings view is gone.
+        dataManager.saveApiKey("old");
+        dataManager.apiKey = "k3y";
+        Fragment settings = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
+                .getChildFragmentManager().getFragments().get(0);
+        synchronized (host) {
+            root.findViewById(R.id.btn_get_apikey).performClick();
+            click(root, R.id.navigation_console);
+            waitFor("settings closed", () -> settings.getView() == null);
+        }
+        waitFor("stored api key", () -> dataManager.loadApiKey().equals("k3y"));
     }
 
     @Test

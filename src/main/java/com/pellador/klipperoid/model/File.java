@@ -12,7 +12,7 @@ public class File implements Comparable<File> {
     private String filename;
     @SerializedName("size")
     @Expose
-    private Integer size;
+    private Long size;
     @SerializedName("modified")
     @Expose
     private Double modified;
@@ -21,7 +21,7 @@ public class File implements Comparable<File> {
         return filename;
     }
 
-    public Integer getSize() {
+    public Long getSize() {
         return size;
     }
 

@@ -2,6 +2,7 @@ package com.pellador.klipperoid.util;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,6 +109,8 @@ public class PrinterMonitor {
         tempExtruder = "";
         tempBed = "";
         fanSpeed = "";
+        speedFactor = "";
+        extrudeFactor = "";
     }
 
     public void connectToPrinter() {
@@ -267,6 +270,8 @@ public class PrinterMonitor {
                             // The row is refreshed on every successful poll, even when no value
                             // changed.
                             upadteListViewItem();
+                        } else {
+                            onFailure(call, null);
                         }
                     }
 
@@ -312,16 +317,20 @@ public class PrinterMonitor {
     }
 
     /**
-     * Both callbacks are empty, so the outcome of the stop request is not reported.
+     * A failure or error reply of the stop request is reported with a toast.
      */
     private void postEmergencyStop() {
         retrofitAPI.postEmergencyStop(printer.getApiKey())
                 .enqueue(new Callback<ResponseString>() {
                     @Override
-                    public void onResponse(Call<ResponseString> call, Response<ResponseString> response) { }
+                    public void onResponse(Call<ResponseString> call, Response<ResponseString> response) {
+                        if (!response.isSuccessful()) onFailure(call, null);
+                    }
 
                     @Override
-                    public void onFailure(Call<ResponseString> call, Throwable t) { }
+                    public void onFailure(Call<ResponseString> call, Throwable t) {
+                        Toast.makeText(context, "Fail to emergency stop\n" + getPrinterName(), Toast.LENGTH_LONG).show();
+                    }
                 });
     }
 

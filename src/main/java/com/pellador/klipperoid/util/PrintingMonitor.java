@@ -131,6 +131,8 @@ public class PrintingMonitor {
                             }
 
                             retryCounter = 0;
+                        } else {
+                            onFailure(call, null);
                         }
                     }
 
@@ -166,6 +168,7 @@ public class PrintingMonitor {
             }
         };
         retryCounter = 0;
+        if (connectionState == ConnectionState.NOK_ADDRESS) connectionState = ConnectionState.INIT_STATE;
         // Ticks every 5000 ms, starting immediately.
         monitorTimer.schedule(task, 0, 5000);
     }

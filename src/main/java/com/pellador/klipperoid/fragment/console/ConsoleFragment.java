@@ -45,6 +45,7 @@ public class ConsoleFragment extends Fragment {
 
     private List<GcodeStore> commandList;
     private CommandListAdapter commandListAdapter;
+    private Timer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,6 +112,7 @@ public class ConsoleFragment extends Fragment {
         super.onDestroyView();
         // Releases the binding so the fragment does not hold the destroyed view hierarchy.
         binding = null;
+        if (timer != null) timer.cancel();
     }
 
     /**
@@ -123,7 +125,7 @@ public class ConsoleFragment extends Fragment {
                 MainActivity.retrofitAPI.getGcodeStore(dataManager.apiKey).enqueue(new Callback<ResponseJSON>() {
                     @Override
                     public void onResponse(Call<ResponseJSON> call, Response<ResponseJSON> response) {
-                        if (response != null || response.isSuccessful()) {
+                        if (response != null && response.isSuccessful()) {
                             ResponseJSON body = response.body();
                             if (body == null) return;
                             List<GcodeStore> commands = body.getResult().getGcodeStore();
@@ -183,8 +185,9 @@ public class ConsoleFragment extends Fragment {
 
     // Refresh the console shortly after sending a command
     private void delayedCheck() {
-        // One-shot timer: a single refresh 500 ms after each send.
-        Timer timer = new Timer();
+        // One-shot timer: a single refresh 500 ms after the last send.
+        if (timer != null) timer.cancel();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -872,6 +872,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                         mainViewModel.getFanLiveData().postValue(fan);
                     }
                     retryCounter = 0;
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -879,7 +881,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
             public void onFailure(Call<ResponseJSON> call, Throwable t) {
                 // Two failed polls in a row switch the connection state to RECHECK, and the
                 // counter then starts again from zero. A successful parsed response resets it. An
-                // unsuccessful HTTP response neither resets nor increments it.
+                // unsuccessful HTTP response counts as a failed poll.
                 retryCounter++;
                 if(retryCounter >= 2){
                     mainViewModel.getConnectionState().postValue(MainActivity.ConnectionState.RECHECK);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,7 +100,8 @@ public class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapter.Macr
     }
 
     /**
-     * Does nothing unless connected with an API client. The response and any failure are ignored.
+     * Does nothing unless connected with an API client. A failure or error reply is reported with
+     * a toast.
      */
     private void runMacro(String command) {
         if (MainActivity.connectionState == MainActivity.ConnectionState.CONNECTED && MainActivity.retrofitAPI != null) {
@@ -107,12 +109,12 @@ public class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapter.Macr
                 MainActivity.retrofitAPI.postRunGcode(dataManager.apiKey, command).enqueue(new Callback<ResponseString>() {
                     @Override
                     public void onResponse(Call<ResponseString> call, Response<ResponseString> response) {
-
+                        if (!response.isSuccessful()) onFailure(call, null);
                     }
 
                     @Override
                     public void onFailure(Call<ResponseString> call, Throwable t) {
-
+                        Toast.makeText(context, "Fail to run macro\n" + command, Toast.LENGTH_LONG).show();
                     }
                 });
             } catch (Exception ignored) {

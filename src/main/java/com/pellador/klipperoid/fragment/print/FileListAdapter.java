@@ -97,7 +97,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ItemVi
             int posFile = position - dirList.size();
             holder.getIvFileType().setImageResource(R.drawable.ic_baseline_description_24);
             holder.getTvFileName().setText(fileList.get(posFile).getFilename());
-            holder.getTvFileSize().setText(humanReadableByteCountSI(fileList.get(posFile).getSize().intValue()));
+            holder.getTvFileSize().setText(humanReadableByteCountSI(fileList.get(posFile).getSize().longValue()));
             holder.getTvModifyDate().setText(convertToDateFormat(fileList.get(posFile).getModified().doubleValue()));
             holder.getTvFileSize().setVisibility(View.VISIBLE);
             holder.getTvModifyDate().setVisibility(View.VISIBLE);
@@ -192,6 +192,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ItemVi
 
                     @Override
                     public void onFailure(Call<ResponseJSON> call, Throwable t) {
+                        Toast.makeText(context, "Fail to open folder\n" + fullname, Toast.LENGTH_LONG).show();
                     }
                 });
             } catch (Exception e) {
@@ -229,9 +230,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ItemVi
                     @Override
                     public void onResponse(Call<ResponseString> call, Response<ResponseString> response) {
                         Log.d("PrintFragment", "Start print : " + fullname);
-                        // Retrofit calls onResponse for any HTTP status, so this also runs when
-                        // the server rejects the print.
-                        mainViewModel.getmPerformNavigation().postValue(0);
+                        // Retrofit calls onResponse for any HTTP status, so a rejected print is
+                        // reported as a failure instead of opening the dashboard.
+                        if (response.isSuccessful()) mainViewModel.getmPerformNavigation().postValue(0);
+                        else onFailure(call, null);
                     }
 
                     @Override

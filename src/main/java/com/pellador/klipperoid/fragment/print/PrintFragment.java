@@ -22,6 +22,7 @@ import com.pellador.klipperoid.model.File;
 import com.pellador.klipperoid.model.ResponseJSON;
 import com.pellador.klipperoid.model.Result;
 import com.pellador.klipperoid.util.DataManager;
+import com.pellador.klipperoid.util.ErrorMessage;
 import com.pellador.klipperoid.util.MainViewModel;
 import com.pellador.klipperoid.util.MyLog;
 
@@ -138,6 +139,7 @@ public class PrintFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<ResponseJSON> call, Throwable t) {
+                        mainViewModel.getmErrorMessage().postValue(new ErrorMessage("Fail to get the file list", 0L));
                     }
                 });
             } catch (Exception e) {
@@ -174,6 +176,7 @@ public class PrintFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<ResponseJSON> call, Throwable t) {
+                        mainViewModel.getmErrorMessage().postValue(new ErrorMessage("Fail to get the file list", 0L));
                     }
                 });
             } catch (Exception e) {
@@ -210,6 +213,7 @@ public class PrintFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<ResponseJSON> call, Throwable t) {
+                        mainViewModel.getmErrorMessage().postValue(new ErrorMessage("Fail to get the file list", 0L));
                     }
                 });
             } catch (Exception e) {

@@ -463,6 +463,7 @@ public class SettingFragment extends Fragment {
         super.onDestroyView();
         // Drops view references once the view is gone. The binding is recreated in onCreateView.
         binding = null;
+        if (timer != null) timer.cancel();
     }
 
     /**
@@ -558,11 +559,12 @@ public class SettingFragment extends Fragment {
 
     /**
      * One-shot recheck about 5000 ms after a host command. TimerTask runs on the timer's own
-     * thread, so postValue is required instead of setValue. Each call creates a new Timer and
-     * replaces the field.
+     * thread, so postValue is required instead of setValue. Each call cancels the previous Timer,
+     * creates a new one and replaces the field.
      */
     private void trigerRetryTimer() {
 
+        if (timer != null) timer.cancel();
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -705,8 +707,8 @@ public class SettingFragment extends Fragment {
                     if (responseString == null) return;
 
                     // The field and storage receive the same result value, so the screen matches
-                    // what is saved.
-                    binding.inputApiKey.getEditText().setText(responseString.getResult());
+                    // what is saved. A view destroyed meanwhile only has the key stored.
+                    if (binding != null) binding.inputApiKey.getEditText().setText(responseString.getResult());
                     dataManager.saveApiKey(responseString.getResult());
                 }
 
