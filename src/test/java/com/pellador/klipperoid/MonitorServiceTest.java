@@ -104,12 +104,7 @@ public class MonitorServiceTest extends AppHarness {
         assertEquals("Monitoring printing status",
                 shadowOf(notifications()).getNotification(SUMMARY).extras.getString(Notification.EXTRA_TITLE_BIG));
 
-        Intent dismissed = new Intent(MonitorService.BCM_NOTIFICATION_DELETE);
-        dismissed.putExtra("extra_id", voron.getPrinterId());
-        dismissed.putExtra("extra_status", "printing");
-        context.sendBroadcast(dismissed);
-        idle();
-        notifications().cancel(voron.getPrinterId());
+        dismiss(voron, "printing");
         set(voron, "printing", 50);
         update.invoke(service);
         assertNull(title(voron.getPrinterId()));
@@ -129,10 +124,7 @@ public class MonitorServiceTest extends AppHarness {
                 shadowOf(notifications()).getNotification(prusa.getPrinterId()).extras.getString(Notification.EXTRA_TEXT));
 
         // A dismissed finished notification is not posted again with the others.
-        dismissed.putExtra("extra_status", "complete");
-        context.sendBroadcast(dismissed);
-        idle();
-        notifications().cancel(voron.getPrinterId());
+        dismiss(voron, "complete");
         set(prusa, "paused", 20);
         update.invoke(service);
         assertNull(title(voron.getPrinterId()));
@@ -158,6 +150,18 @@ public class MonitorServiceTest extends AppHarness {
         monitor.startMonitor();
         waitFor("connection", () -> monitor.getConnectionState() == PrintingMonitor.ConnectionState.CONNECTED);
         monitor.stopMonitor();
+    }
+
+    /**
+     * The user swipes the monitor's notification away.
+     */
+    private void dismiss(PrintingMonitor monitor, String status) {
+        Intent dismissed = new Intent(MonitorService.BCM_NOTIFICATION_DELETE);
+        dismissed.putExtra("extra_id", monitor.getPrinterId());
+        dismissed.putExtra("extra_status", status);
+        context.sendBroadcast(dismissed);
+        idle();
+        notifications().cancel(monitor.getPrinterId());
     }
 
     private static void set(PrintingMonitor monitor, String status, int progress) {
