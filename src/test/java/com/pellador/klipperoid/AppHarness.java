@@ -53,8 +53,17 @@ public abstract class AppHarness {
 
     @Before
     public void startHost() throws Exception {
-        host = new PrinterHost(0, new File("stubs/host/gcodes"), new File("stubs/host/printer.cfg"), null);
+        startHost(0, null);
         context = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the printer host stand-in on the port (0 for a free one) with the API key it asks for
+     * (null for none), in place of the one running.
+     */
+    protected void startHost(int port, String apiKey) throws java.io.IOException {
+        if (host != null) host.stop();
+        host = new PrinterHost(port, new File("stubs/host/gcodes"), new File("stubs/host/printer.cfg"), apiKey);
     }
 
     /**

@@ -14,10 +14,6 @@ import com.pellador.klipperoid.util.DataManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
-import printerhost.PrinterHost;
-
 /**
  * Job 2: connect from the Settings tab, and the banners of a failed connection.
  */
@@ -72,7 +68,7 @@ public class ConnectTest extends AppHarness {
         MenuItem link = AppHarness.<Menu>field(main, "menu").findItem(R.id.action_state_connection);
         assertEquals(R.drawable.ic_baseline_link_off_24, shadowOf(link.getIcon()).getCreatedFromResId());
 
-        host = new PrinterHost(closedPort, new File("stubs/host/gcodes"), new File("stubs/host/printer.cfg"), "secret");
+        startHost(closedPort, "secret");
         main.onOptionsItemSelected(link);
         waitFor("HTTP error banner", () -> text(root, R.id.tv_error_message).equals("Unexpected reply from the host. Error code: 101"));
 

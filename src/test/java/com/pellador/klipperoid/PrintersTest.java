@@ -24,10 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
-
-import printerhost.PrinterHost;
 
 
 /**
@@ -136,8 +133,7 @@ public class PrintersTest extends AppHarness {
 
     @Test
     public void errorRepliesTurnAPrinterToRecheck() throws Exception {
-        host.stop();
-        host = new PrinterHost(0, new File("stubs/host/gcodes"), new File("stubs/host/printer.cfg"), "k3y");
+        startHost(0, "k3y");
         DBManager.getInstance(context).insert_printer(new Printer(context, "Voron", "http://127.0.0.1", String.valueOf(host.getPort()), "k3y"));
         PrintersActivity activity = launch(PrintersActivity.class);
         PrinterMonitor monitor = AppHarness.<List<PrinterMonitor>>field(activity, "printerMonitorList").get(0);

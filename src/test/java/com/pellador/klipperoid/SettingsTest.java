@@ -21,9 +21,6 @@ import com.pellador.klipperoid.util.Printer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-
-import printerhost.PrinterHost;
 
 /**
  * Jobs 3 to 6: the API key, host commands, app options and the dialogs of the Settings tab.
@@ -38,8 +35,7 @@ public class SettingsTest extends AppHarness {
 
     @Test
     public void apiKeyComesFromTheHost() throws Exception {
-        host.stop();
-        host = new PrinterHost(0, new File("stubs/host/gcodes"), new File("stubs/host/printer.cfg"), "k3y");
+        startHost(0, "k3y");
         DataManager dataManager = DataManager.getDataManager(context);
         dataManager.saveApiKey("k3y");
         MainActivity main = launchConnected();
