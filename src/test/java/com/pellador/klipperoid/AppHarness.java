@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
-import com.pellador.klipperoid.fragment.print.PahtManager;
+import com.pellador.klipperoid.fragment.print.PathManager;
 import com.pellador.klipperoid.util.BillingModule;
 import com.pellador.klipperoid.util.DBManager;
 import com.pellador.klipperoid.util.DataManager;
@@ -80,7 +80,7 @@ public abstract class AppHarness {
         }
         host.stop();
         for (Object[] field : new Object[][]{{DataManager.class, "dataManager"}, {DBManager.class, "mDBManager"},
-                {BillingModule.class, "billingModule"}, {PahtManager.class, "instance"},
+                {BillingModule.class, "billingModule"}, {PathManager.class, "instance"},
                 {MainActivity.class, "connectionState"}, {MainActivity.class, "retrofitAPI"}}) {
             setStatic((Class<?>) field[0], (String) field[1], null);
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.android.billingclient.api.SkuDetails;
 import com.pellador.klipperoid.MainActivity;
 import com.pellador.klipperoid.MyApplication;
-import com.pellador.klipperoid.fragment.print.PahtManager;
+import com.pellador.klipperoid.fragment.print.PathManager;
 import com.pellador.klipperoid.model.DisplayStatus;
 import com.pellador.klipperoid.model.Extruder;
 import com.pellador.klipperoid.model.Fan;
@@ -21,15 +21,15 @@ import com.pellador.klipperoid.model.Toolhead;
  * getter to share one holder.
  */
 public class MainViewModel extends ViewModel {
-    private PahtManager pahtManager;
+    private PathManager pathManager;
 
     /**
-     * Caches whatever PahtManager.getInstance() returns on the first call; later calls reuse that
+     * Caches whatever PathManager.getInstance() returns on the first call; later calls reuse that
      * reference without calling it again.
      */
-    public PahtManager getPahtManager(){
-        if (pahtManager == null) pahtManager = PahtManager.getInstance();
-        return pahtManager;
+    public PathManager getPathManager(){
+        if (pathManager == null) pathManager = PathManager.getInstance();
+        return pathManager;
     }
 
     /**

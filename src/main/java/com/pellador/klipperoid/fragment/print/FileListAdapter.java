@@ -184,8 +184,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ItemVi
                         Result result = response.body().getResult();
                         // The path stack changes only after the server answers with a result, so a
                         // failed or empty reply leaves the current folder unchanged.
-                        mainViewModel.getPahtManager().changeDirectorySub(subFolder);
-                        mainViewModel.getmCurPath().postValue(mainViewModel.getPahtManager().getCurPath());
+                        mainViewModel.getPathManager().changeDirectorySub(subFolder);
+                        mainViewModel.getmCurPath().postValue(mainViewModel.getPathManager().getCurPath());
                         setDataSet(result.getDirs(), result.getFiles() );
                         notifyDataSetChanged();
                     }
@@ -208,7 +208,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ItemVi
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mainViewModel.getPahtManager().getCurRelativePath();
+                        mainViewModel.getPathManager().getCurRelativePath();
                     }
                 })
                 .setPositiveButton(R.string.print, new DialogInterface.OnClickListener() {
@@ -216,7 +216,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ItemVi
                     public void onClick(DialogInterface dialog, int which) {
                         // Printing uses the path below the root ("a/b/" plus the file name), while
                         // listing requests use the full path including the root name.
-                        printRequest(mainViewModel.getPahtManager().getCurRelativePath() + filename);
+                        printRequest(mainViewModel.getPathManager().getCurRelativePath() + filename);
                     }
                 })
                 .show();

@@ -127,10 +127,10 @@ public class PrintFragment extends Fragment {
                         // setRootPath clears the path stack, so any earlier navigation is
                         // discarded here.
                         mainViewModel.getmGcodesRoot().postValue(result.getRootInfo().getName());
-                        mainViewModel.getPahtManager().setRootPath(result.getRootInfo().getName());
+                        mainViewModel.getPathManager().setRootPath(result.getRootInfo().getName());
                         // postValue hands the path to observers on the main thread later, so the
                         // path label updates after this callback returns.
-                        mainViewModel.getmCurPath().postValue(mainViewModel.getPahtManager().getCurPath());
+                        mainViewModel.getmCurPath().postValue(mainViewModel.getPathManager().getCurPath());
                         setDataSet(result.getDirs(), result.getFiles() );
                         // The lists were changed in place, so the adapter must be told to rebind
                         // every row.
@@ -169,7 +169,7 @@ public class PrintFragment extends Fragment {
                         // the path as they were.
                         if( (result.getDirs()== null)||(result.getFiles()==null)) return;
 
-                        mainViewModel.getmCurPath().postValue(mainViewModel.getPahtManager().getCurPath());
+                        mainViewModel.getmCurPath().postValue(mainViewModel.getPathManager().getCurPath());
                         setDataSet(result.getDirs(), result.getFiles() );
                         fileListAdapter.notifyDataSetChanged();
                     }
@@ -194,7 +194,7 @@ public class PrintFragment extends Fragment {
         if((MainActivity.connectionState== MainActivity.ConnectionState.CONNECTED) &&
                 (MainActivity.retrofitAPI!=null)) {
             try {
-                fullname = mainViewModel.getPahtManager().getParentPath();
+                fullname = mainViewModel.getPathManager().getParentPath();
                 MainActivity.retrofitAPI.getDirectoryInfo(dataManager.apiKey, fullname).enqueue(new Callback<ResponseJSON>() {
                     @Override
                     public void onResponse(Call<ResponseJSON> call, Response<ResponseJSON> response) {
@@ -205,8 +205,8 @@ public class PrintFragment extends Fragment {
 
                         if( (result.getDirs()== null)||(result.getFiles()==null)) return;
 
-                        mainViewModel.getPahtManager().changeDirectoryParent();
-                        mainViewModel.getmCurPath().postValue(mainViewModel.getPahtManager().getCurPath());
+                        mainViewModel.getPathManager().changeDirectoryParent();
+                        mainViewModel.getmCurPath().postValue(mainViewModel.getPathManager().getCurPath());
                         setDataSet(result.getDirs(), result.getFiles() );
                         fileListAdapter.notifyDataSetChanged();
                     }

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class PahtManagerTest {
+public class PathManagerTest {
 
     @Test
     public void pathsFromTheRootAndBelowIt() {
-        PahtManager paths = PahtManager.getInstance();
+        PathManager paths = PathManager.getInstance();
         paths.setRootPath("gcodes");
         assertEquals("gcodes/", paths.getCurPath());
         assertEquals("", paths.getCurRelativePath());

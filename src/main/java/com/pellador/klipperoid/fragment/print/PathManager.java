@@ -7,18 +7,18 @@ import java.util.List;
  * Process-wide stack of folder names: index 0 is the root name, and later entries are subfolders
  * below it.
  */
-public class PahtManager {
-    private static PahtManager instance;
+public class PathManager {
+    private static PathManager instance;
 
     private List<String> listPath;
 
-    private PahtManager() {
+    private PathManager() {
         listPath = new ArrayList<String>();
     }
 
-    public static PahtManager getInstance() {
+    public static PathManager getInstance() {
         if(instance==null) {
-            instance = new PahtManager();
+            instance = new PathManager();
         }
         return instance;
     }
