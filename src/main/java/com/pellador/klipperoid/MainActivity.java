@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
     private BillingModule billingModule;
     private MyLog myLog;
     private Menu menu;
-    private Timer notiyTimer;
+    private Timer notifyTimer;
     private List<Printer> printerList;
 
     @Override
@@ -305,16 +305,16 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
     }
 
     private void runErrorShowTimer(long delayTime) {
-        if (notiyTimer != null) {
+        if (notifyTimer != null) {
             // Cancelling first stops an older timer from hiding a newer message early.
-            notiyTimer.cancel();
+            notifyTimer.cancel();
         }
         // With no positive delay the old timer is cancelled and no new one starts, so the message
         // stays visible.
         if (delayTime <= 0) return;
 
-        notiyTimer = new Timer();
-        TimerTask notiTask = new TimerTask() {
+        notifyTimer = new Timer();
+        TimerTask notifyTask = new TimerTask() {
             @Override
             public void run() {
                 // Timer runs on a background thread; views must be touched on the UI thread
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
                 });
             }
         };
-        notiyTimer.schedule(notiTask, delayTime);
+        notifyTimer.schedule(notifyTask, delayTime);
     }
 
     public static MainViewModel getMainViewModel() {
@@ -363,8 +363,8 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
             // stored host.
             retrofitAPI = RetrofitClient.getRetrofitAPI(dataManager.getHostUrl());
 
-            Call<ResponseJSON> callGetToolHead = retrofitAPI.getPrinterInfo(dataManager.apiKey);
-            callGetToolHead.enqueue(new Callback<ResponseJSON>() {
+            Call<ResponseJSON> callGetPrinterInfo = retrofitAPI.getPrinterInfo(dataManager.apiKey);
+            callGetPrinterInfo.enqueue(new Callback<ResponseJSON>() {
                 @Override
                 public void onResponse(Call<ResponseJSON> call, Response<ResponseJSON> response) {
                     // Retrofit delivers callbacks on the Android main thread, which is why views
@@ -376,33 +376,33 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
                         // call. On these paths the state is not changed from TRY_CONNECT.
                         mainViewModel.getmErrorMessage().postValue(new ErrorMessage(getString(R.string.message_unknown_ecode) + "100", 0L) );
                     } else if(response.isSuccessful()) {
-                        ResponseJSON result1 = response.body();
-                        if(null == result1) {
+                        ResponseJSON responseBody = response.body();
+                        if(null == responseBody) {
                             mainViewModel.getmErrorMessage().postValue(new ErrorMessage(getString(R.string.message_unknown_ecode) + "102", 0L) );
                             return;
                         }
-                        Result result2 = result1.getResult();
-                        if(null == result2) {
+                        Result result = responseBody.getResult();
+                        if(null == result) {
                             mainViewModel.getmErrorMessage().postValue(new ErrorMessage(getString(R.string.message_unknown_ecode) + "103", 0L) );
                             return;
                         }
                         myLog.d("getPrinterInfo() onResponse isSuccessful()");
                         // Each field is posted only when present, so a missing field keeps its
                         // previous value in the view model.
-                        if (null != result2.getStateMessage()) {
-                            mainViewModel.getmStateMessage().postValue(result2.getStateMessage());
+                        if (null != result.getStateMessage()) {
+                            mainViewModel.getmStateMessage().postValue(result.getStateMessage());
                         }
-                        if (null != result2.getState()) {
-                            mainViewModel.getmStateHost().postValue(result2.getState());
+                        if (null != result.getState()) {
+                            mainViewModel.getmStateHost().postValue(result.getState());
                         }
-                        if (null != result2.getSoftwareVersion()) {
-                            mainViewModel.getmSoftwareVersion().postValue(result2.getSoftwareVersion());
+                        if (null != result.getSoftwareVersion()) {
+                            mainViewModel.getmSoftwareVersion().postValue(result.getSoftwareVersion());
                         }
-                        if (null != result2.getHostname()) {
-                            mainViewModel.getmHostName().postValue(result2.getHostname());
+                        if (null != result.getHostname()) {
+                            mainViewModel.getmHostName().postValue(result.getHostname());
                         }
-                        if (null != result2.getCpuInfo()) {
-                            mainViewModel.getmCpuInfo().postValue(result2.getCpuInfo());
+                        if (null != result.getCpuInfo()) {
+                            mainViewModel.getmCpuInfo().postValue(result.getCpuInfo());
                         }
                         // Posted last, after all printer info has been queued.
                         mainViewModel.getConnectionState().postValue(CONNECTED);

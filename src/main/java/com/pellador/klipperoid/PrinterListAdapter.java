@@ -87,7 +87,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
 
         private final LinearLayout layoutPrinting;
         private final TextView tvFileName;
-        private final TextView tvSpeedFactor, tvEtruderFactor;
+        private final TextView tvSpeedFactor, tvExtrudeFactor;
         private final TextView tvFan;
         private final TextView tvDuration, tvEstimate;
 
@@ -126,7 +126,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
             this.layoutPrinting = itemView.findViewById(R.id.layout_printing);
             this.tvFileName = itemView.findViewById(R.id.tv_filename);
             this.tvSpeedFactor = itemView.findViewById(R.id.tv_speed_factor);
-            this.tvEtruderFactor = itemView.findViewById(R.id.tv_extrude_factor);
+            this.tvExtrudeFactor = itemView.findViewById(R.id.tv_extrude_factor);
             this.tvFan = itemView.findViewById(R.id.tv_fan);
             this.tvDuration = itemView.findViewById(R.id.tv_time_duration);
             this.tvEstimate = itemView.findViewById(R.id.tv_time_estimated);
@@ -228,8 +228,8 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
             return tvSpeedFactor;
         }
 
-        public TextView getTvEtruderFactor() {
-            return tvEtruderFactor;
+        public TextView getTvExtrudeFactor() {
+            return tvExtrudeFactor;
         }
 
         public TextView getTvMessage() {
@@ -302,7 +302,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
                 // This parse is not inside a try block, so text that is not a number here throws
                 // from the click handler.
                 long printerId = Long.parseLong(itemViewHolder.getPrinterId().getText().toString());
-                myLog.d("Emergency Stoop Clicked! printer_id=" + printerId);
+                myLog.d("Emergency Stop Clicked! printer_id=" + printerId);
 
                 if(itemClickListener != null) {
                     itemClickListener.onItemClick(view.getId(), printerId);
@@ -365,7 +365,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
             holder.getTvFileName().setText(printerMonitor.getFilename());
 
             holder.getTvSpeedFactor().setText(printerMonitor.getSpeedFactor());
-            holder.getTvEtruderFactor().setText(printerMonitor.getExtrudeFactor());
+            holder.getTvExtrudeFactor().setText(printerMonitor.getExtrudeFactor());
             holder.getTvFan().setText(printerMonitor.getFanSpeed());
             holder.getTvDuration().setText(printerMonitor.getDurationTime());
             holder.getTvEstimate().setText(printerMonitor.getEstimatedTime());

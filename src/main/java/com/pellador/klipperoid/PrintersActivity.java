@@ -393,7 +393,7 @@ public class PrintersActivity extends AppCompatActivity implements PrinterListAd
      * The monitors are built but not connected; onResume connects them.
      */
     private void makePrinterMonitors(Cursor c) {
-        myLog.d("initializePrinterMonitors()");
+        myLog.d("makePrinterMonitors()");
         if (c != null && c.getCount() > 0) {
             printerMonitorList.clear();
             c.moveToFirst();

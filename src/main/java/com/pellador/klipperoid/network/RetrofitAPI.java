@@ -57,19 +57,19 @@ public interface RetrofitAPI {
     @GET("server/gcode_store?count=100")
     Call<ResponseJSON> getGcodeStore(@Header("X-Api-Key") String apikey);
     @GET("printer/objects/query")
-    Call<ResponseJSON> getPrinterObjStatus(@Header("X-Api-Key") String apKey, @QueryName String query);
+    Call<ResponseJSON> getPrinterObjStatus(@Header("X-Api-Key") String apikey, @QueryName String query);
     /**
      * Each bare name selects one printer object. Adding or removing one means editing this path
      * string.
      */
     @GET("printer/objects/query?print_stats&gcode_move&toolhead&extruder&heater_bed&fan&display_status")
-    Call<ResponseJSON> getDashboardStats(@Header("X-Api-Key") String apKey);
+    Call<ResponseJSON> getDashboardStats(@Header("X-Api-Key") String apikey);
     @GET("printer/objects/query?print_stats&display_status")
-    Call<ResponseJSON> getMonitorStats(@Header("X-Api-Key") String apKey);
+    Call<ResponseJSON> getMonitorStats(@Header("X-Api-Key") String apikey);
     @POST("machine/reboot")
-    Call<ResponseString> postMachineReboot(@Header("X-Api-Key") String apKey);
+    Call<ResponseString> postMachineReboot(@Header("X-Api-Key") String apikey);
     @POST("machine/shutdown")
-    Call<ResponseString> postMachineShutdown(@Header("X-Api-Key") String apKey);
+    Call<ResponseString> postMachineShutdown(@Header("X-Api-Key") String apikey);
     @POST("server/restart")
-    Call<ResponseString> postServerRestart(@Header("X-Api-Key") String apKey);
+    Call<ResponseString> postServerRestart(@Header("X-Api-Key") String apikey);
 }

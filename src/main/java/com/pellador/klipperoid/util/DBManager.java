@@ -80,7 +80,7 @@ public class DBManager {
         return mDatabase.insert("printers", null, values);
     }
 
-    public Cursor fetch_aPrinter(long pinterId) {
+    public Cursor fetch_aPrinter(long printerId) {
         mLog.d("fetch_aPrinter : ");
 
         Cursor c = mDatabase.query("printers",
@@ -89,7 +89,7 @@ public class DBManager {
 
                 "_id = ?",
 
-                new String[]{Long.valueOf(pinterId).toString()},
+                new String[]{Long.valueOf(printerId).toString()},
 
                 null, null, null);
 
@@ -151,7 +151,7 @@ public class DBManager {
     }
 
     public void delete_printer(long id) {
-        mLog.d("delete_note : " + id);
+        mLog.d("delete_printer : " + id);
 
         mDatabase.delete("printers", "_id=" + id, null);
     }

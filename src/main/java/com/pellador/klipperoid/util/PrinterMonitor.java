@@ -62,7 +62,7 @@ public class PrinterMonitor {
     private String printerIdStr = "";
     private String printerStatus = "";
     private String tempExtruder = "";
-    private String tempExtruderTaget = "";
+    private String tempExtruderTarget = "";
     private String tempBed = "";
     private String tempBedTarget = "";
     private String filename = "";
@@ -125,7 +125,7 @@ public class PrinterMonitor {
             retrofitAPI  = RetrofitClient.getRetrofitAPI(printer.getPrinterAddressUrl());
             connectionState = ConnectionState.WAIT_RESPONSE;
             // The row shows WAIT_RESPONSE before any reply arrives.
-            upadteListViewItem();
+            updateListViewItem();
 
             retrofitAPI.getPrinterInfo(printer.getApiKey())
                     .enqueue(new Callback<ResponseJSON>() {
@@ -143,7 +143,7 @@ public class PrinterMonitor {
                                 myLog.d(result.getPrinterInfo());
                                 connectionState = ConnectionState.CONNECTED;
                                 myLog.d(PrinterMonitor.this.toString());
-                                upadteListViewItem();
+                                updateListViewItem();
                                 // Polling starts only after this call succeeds, so retrofitAPI is
                                 // always set before getPrinterState runs.
                                 startMonitor();
@@ -155,7 +155,7 @@ public class PrinterMonitor {
                             myLog.d("onFailure id=" + printer.getId());
                             connectionState = ConnectionState.CANT_REACH;
                             myLog.d(PrinterMonitor.this.toString());
-                            upadteListViewItem();
+                            updateListViewItem();
                         }
                     });
         } else {
@@ -269,7 +269,7 @@ public class PrinterMonitor {
                             retryCounter = 0;
                             // The row is refreshed on every successful poll, even when no value
                             // changed.
-                            upadteListViewItem();
+                            updateListViewItem();
                         } else {
                             onFailure(call, null);
                         }
@@ -286,7 +286,7 @@ public class PrinterMonitor {
                             connectionState = ConnectionState.RECHECK;
                             // Reset so that a later CONNECTED period starts counting from zero.
                             retryCounter = 0;
-                            upadteListViewItem();
+                            updateListViewItem();
                         }
                     }
                 });
@@ -357,7 +357,7 @@ public class PrinterMonitor {
      * this. listPosition must match this printer's adapter row. It is 0 until setListPosition is
      * called.
      */
-    public void upadteListViewItem() {
+    public void updateListViewItem() {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -463,8 +463,8 @@ public class PrinterMonitor {
         return fanSpeed;
     }
 
-    public String getTempExtruderTaget() {
-        return tempExtruderTaget;
+    public String getTempExtruderTarget() {
+        return tempExtruderTarget;
     }
 
     public String getTempBedTarget() {

@@ -166,7 +166,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                         case STANDBY:
                             binding.layoutPrinting.setVisibility(View.GONE);
                             binding.layoutPrintButton.setVisibility(View.GONE);
-                            enableControlPannel(true);
+                            enableControlPanel(true);
                             break;
                         case PRINTING:
                             // Metadata (estimated time and filament total) is fetched on entering
@@ -178,7 +178,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                             binding.btnPausePrint.setVisibility(View.VISIBLE);
                             binding.btnResumePrint.setVisibility(View.GONE);
                             binding.btnCancelPrint.setVisibility(View.VISIBLE);
-                            enableControlPannel(false);
+                            enableControlPanel(false);
                             // The service is started only if it is not already running.
                             // startMonitorService itself returns early when auto-on is disabled.
                             if(!MainActivity.isMonitorServiceRunning){
@@ -191,7 +191,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                             binding.btnPausePrint.setVisibility(View.GONE);
                             binding.btnResumePrint.setVisibility(View.VISIBLE);
                             binding.btnCancelPrint.setVisibility(View.VISIBLE);
-                            enableControlPannel(false);
+                            enableControlPanel(false);
                             if(!MainActivity.isMonitorServiceRunning){
                                 startMonitorService();
                             }
@@ -200,13 +200,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                             getMetadata(printStats.getFilename());
                             binding.layoutPrinting.setVisibility(View.VISIBLE);
                             binding.layoutPrintButton.setVisibility(View.GONE);
-                            enableControlPannel(true);
+                            enableControlPanel(true);
                             break;
                         case CANCELLED:
                         case ERROR:
                             binding.layoutPrinting.setVisibility(View.VISIBLE);
                             binding.layoutPrintButton.setVisibility(View.GONE);
-                            enableControlPannel(true);
+                            enableControlPanel(true);
                             break;
                     }
                 }
@@ -298,7 +298,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                 }
             }
 
-            //Toolhead paramater
+            //Toolhead parameter
             if( toolhead.getMaxAccel() != null){
                 binding.tvMaxAccel.setText(toolhead.getMaxAccel().toString());
             }
@@ -529,7 +529,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
                 resumePrint();
                 break;
             case R.id.btn_cancel_print:
-                getConfirmCanclePrint();
+                getConfirmCancelPrint();
                 break;
             case R.id.btn_tool_more:
                 if(binding.layoutHomeMove.getVisibility() == View.GONE){
@@ -818,7 +818,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
      * Disabling collapses both panels and makes their toggles unclickable. The arrow icons are
      * reset to "down" either way.
      */
-    private void enableControlPannel(boolean enable){
+    private void enableControlPanel(boolean enable){
         binding.btnToolMore.setClickable(enable);
         binding.btnToolMore.setImageResource(R.drawable.ic_baseline_arrow_drop_down_24);
         if(!enable) binding.layoutHomeMove.setVisibility(View.GONE);
@@ -961,7 +961,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
     /**
      * Cancelling is sent only from the positive button; "no" just closes the dialog.
      */
-    private void getConfirmCanclePrint(){
+    private void getConfirmCancelPrint(){
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context)
                 .setIcon(R.drawable.ic_baseline_block_24)
                 .setTitle("Cancel printing")

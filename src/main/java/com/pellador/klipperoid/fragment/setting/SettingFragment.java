@@ -185,7 +185,7 @@ public class SettingFragment extends Fragment {
 
         binding.tbtCameraMode.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
             @Override
-            public void onButtonChecked(MaterialButtonToggleGroup gruop, int checkedId, boolean isChecked) {
+            public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
                 // The toggle group also reports the button that was unchecked. Only the newly
                 // checked button is saved, so each switch writes one mode.
                 if (isChecked) {
@@ -330,15 +330,15 @@ public class SettingFragment extends Fragment {
                 postFirmwareReset();
                 // Each host command is followed by a delayed recheck, because the printer or host
                 // is expected to drop the connection while it restarts.
-                trigerRetryTimer();
+                triggerRetryTimer();
             }
         });
 
         binding.btnKlipperRestart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                postKlipperRestrart();
-                trigerRetryTimer();
+                postKlipperRestart();
+                triggerRetryTimer();
             }
         });
 
@@ -346,7 +346,7 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 postHostReboot();
-                trigerRetryTimer();
+                triggerRetryTimer();
             }
         });
 
@@ -354,7 +354,7 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 postHostShutdown();
-                trigerRetryTimer();
+                triggerRetryTimer();
             }
         });
 
@@ -477,7 +477,7 @@ public class SettingFragment extends Fragment {
         getContext().sendBroadcast(intent);
     }
 
-    private void postKlipperRestrart() {
+    private void postKlipperRestart() {
 
         // Host commands are sent only when connected and when an API client exists. Otherwise they
         // do nothing silently, though the caller still schedules its recheck.
@@ -562,7 +562,7 @@ public class SettingFragment extends Fragment {
      * thread, so postValue is required instead of setValue. Each call cancels the previous Timer,
      * creates a new one and replaces the field.
      */
-    private void trigerRetryTimer() {
+    private void triggerRetryTimer() {
 
         if (timer != null) timer.cancel();
         timer = new Timer();
