@@ -34,6 +34,11 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.pellador.klipperoid.MyApplication.ADS_STATE;
 import com.pellador.klipperoid.databinding.ActivityMainBinding;
+import com.pellador.klipperoid.fragment.console.ConsoleFragment;
+import com.pellador.klipperoid.fragment.dashboard.DashboardFragment;
+import com.pellador.klipperoid.fragment.macro.MacroFragment;
+import com.pellador.klipperoid.fragment.print.PrintFragment;
+import com.pellador.klipperoid.fragment.setting.SettingFragment;
 import com.pellador.klipperoid.model.ResponseJSON;
 import com.pellador.klipperoid.model.ResponseString;
 import com.pellador.klipperoid.model.Result;
@@ -174,17 +179,17 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
             public void onChanged(Integer integer) {
                 myLog.d("PerformNavigation");
 
-                // 4 opens the settings tab, anything else the dashboard
+                // The settings id opens the settings tab, anything else the dashboard
                 switch (integer) {
-                    case 0:
+                    case DashboardFragment.FragmentID:
                         break;
-                    case 1:
+                    case PrintFragment.FragmentID:
                         break;
-                    case 2:
+                    case MacroFragment.FragmentID:
                         break;
-                    case 3:
+                    case ConsoleFragment.FragmentID:
                         break;
-                    case 4:
+                    case SettingFragment.FragmentID:
                         navView.findViewById(R.id.navigation_setting).performClick();
                         return;
                 }
@@ -206,9 +211,8 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
         if (ADS_STATE.SHOW_ADS == MyApplication.ads_state) {
             showAds();
         }
-        // The notice reappears on every create until OK stores 200301. This value and the one in
-        // showNotice must be kept equal.
-        if (200301 > dataManager.loadLatestVersion()) {
+        // The notice reappears on every create until OK stores this version code.
+        if (BuildConfig.VERSION_CODE > dataManager.loadLatestVersion()) {
             showNotice();
         }
 
@@ -347,10 +351,10 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
                 connectToPrinter();
 
             } else {
-                // Delay 0 keeps this message up. Navigation value 4 opens the settings tab. The
-                // connection state stays TRY_CONNECT on this path.
+                // Delay 0 keeps this message up. Navigating to SettingFragment.FragmentID opens the
+                // settings tab. The connection state stays TRY_CONNECT on this path.
                 mainViewModel.getmErrorMessage().postValue(new ErrorMessage(getString(R.string.message_invalid_address), 0L));
-                mainViewModel.getmPerformNavigation().postValue(4);
+                mainViewModel.getmPerformNavigation().postValue(SettingFragment.FragmentID);
                 Toast.makeText(this, "Please input valid address", Toast.LENGTH_LONG).show();
             }
         }
@@ -432,8 +436,8 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
     public void setErrorLayout() {
         if (connectionState == NO_HOST_ADDRESS) {
             mainViewModel.getmErrorMessage().postValue(new ErrorMessage(getString(R.string.message_no_host), 0L));
-            // Value 4 sends the user to the settings tab.
-            mainViewModel.getmPerformNavigation().postValue(4);
+            // Sends the user to the settings tab.
+            mainViewModel.getmPerformNavigation().postValue(SettingFragment.FragmentID);
         } else if (connectionState == CANT_REACH) {
             mainViewModel.getmErrorMessage().postValue(new ErrorMessage(dataManager.getHostUrl() + getString(R.string.message_no_route), 0L));
         } else {
@@ -567,7 +571,7 @@ public class MainActivity extends AppCompatActivity implements BillingModule.Cal
                     public void onClick(DialogInterface dialog, int which) {
                         // Stored only when OK is pressed. Touch outside does not dismiss the
                         // dialog.
-                        dataManager.saveLatestVersion(200301);
+                        dataManager.saveLatestVersion(BuildConfig.VERSION_CODE);
                     }
                 })
                 .create();

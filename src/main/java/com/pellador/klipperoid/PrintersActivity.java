@@ -237,9 +237,9 @@ public class PrintersActivity extends AppCompatActivity implements PrinterListAd
 
             if (MyApplication.ads_state == MyApplication.ADS_STATE.SHOW_ADS) showAds();
 
-            // The same number is saved by the notice's OK button. The notice keeps appearing on
-            // every create until OK is pressed, so change both values together.
-            if (200301 > dataManager.loadLatestVersion()) showNotice();
+            // The notice's OK button saves this version code. The notice keeps appearing on every
+            // create until OK is pressed.
+            if (BuildConfig.VERSION_CODE > dataManager.loadLatestVersion()) showNotice();
         }
     }
 
@@ -552,7 +552,7 @@ public class PrintersActivity extends AppCompatActivity implements PrinterListAd
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        dataManager.saveLatestVersion(200301);
+                        dataManager.saveLatestVersion(BuildConfig.VERSION_CODE);
                     }
                 })
                 .create();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellador.klipperoid.MainActivity;
 import com.pellador.klipperoid.R;
+import com.pellador.klipperoid.fragment.dashboard.DashboardFragment;
 import com.pellador.klipperoid.model.Dir;
 import com.pellador.klipperoid.model.File;
 import com.pellador.klipperoid.model.ResponseJSON;
@@ -232,7 +233,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ItemVi
                         Log.d("PrintFragment", "Start print : " + fullname);
                         // Retrofit calls onResponse for any HTTP status, so a rejected print is
                         // reported as a failure instead of opening the dashboard.
-                        if (response.isSuccessful()) mainViewModel.getmPerformNavigation().postValue(0);
+                        if (response.isSuccessful()) mainViewModel.getmPerformNavigation().postValue(DashboardFragment.FragmentID);
                         else onFailure(call, null);
                     }
 

@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.android.billingclient.api.SkuDetails;
+import com.pellador.klipperoid.BuildConfig;
 import com.pellador.klipperoid.MainActivity;
 import com.pellador.klipperoid.MainActivity.ConnectionState;
 import com.pellador.klipperoid.MyApplication;
@@ -610,9 +611,9 @@ public class SettingFragment extends Fragment {
                 .setMessage(R.string.app_notice)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dlg, int which) {
-                        // OK stores this fixed value as the latest version, and closing the dialog
+                        // OK stores the version code as the latest version, and closing the dialog
                         // any other way stores nothing.
-                        dataManager.saveLatestVersion(200301);
+                        dataManager.saveLatestVersion(BuildConfig.VERSION_CODE);
                     }
                 })
                 .create();
