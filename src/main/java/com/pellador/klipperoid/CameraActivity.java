@@ -25,7 +25,6 @@ import com.pellador.klipperoid.util.Printer;
 import com.pellador.klipperoid.util.Utils;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public class CameraActivity extends AppCompatActivity {
     MyLog myLog;
@@ -37,7 +36,7 @@ public class CameraActivity extends AppCompatActivity {
     boolean isPlaying;
     boolean isPrePlaying;
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
@@ -48,10 +47,10 @@ public class CameraActivity extends AppCompatActivity {
         this.dbManager = DBManager.getInstance(this);
         this.dataManager = DataManager.getDataManager(this);
         getAllPrinters();
-        initialize((LinearLayout) findViewById(R.id.base_layout));
+        initialize(findViewById(R.id.base_layout));
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.actionbar_menu_camera, menu);
         this.menu = menu;
@@ -62,7 +61,7 @@ public class CameraActivity extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_play:
@@ -86,7 +85,7 @@ public class CameraActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onResume() {
         this.myLog.i("onResume()");
         if (this.isPrePlaying) {
@@ -95,7 +94,7 @@ public class CameraActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onPause() {
         this.myLog.i("onPause()");
         // Remembers whether streams were playing, so onResume restarts them only if the user had
@@ -107,7 +106,7 @@ public class CameraActivity extends AppCompatActivity {
         super.onPause();
     }
 
-    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onDestroy() {
         this.myLog.i("onDestroy()");
         super.onDestroy();
@@ -140,14 +139,13 @@ public class CameraActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         int index = 0;
         while (true) {
-            int i = index;
-            if (i < this.printerList.size()) {
+            if (index < this.printerList.size()) {
                 LinearLayout item = (LinearLayout) inflater.inflate(R.layout.list_item_camera, null);
                 layout.addView(item);
-                setting(this.printerList.get(i), (CardView) item.findViewById(R.id.camera_card_1), (ImageView) item.findViewById(R.id.ibtn_printer1), (TextView) item.findViewById(R.id.text_printer_name1), (WebView) item.findViewById(R.id.camera_view1));
-                int index2 = i + 1;
+                setting(this.printerList.get(index), item.findViewById(R.id.camera_card_1), item.findViewById(R.id.ibtn_printer1), item.findViewById(R.id.text_printer_name1), item.findViewById(R.id.camera_view1));
+                int index2 = index + 1;
                 if (index2 < this.printerList.size()) {
-                    setting(this.printerList.get(index2), (CardView) item.findViewById(R.id.camera_card_2), (ImageView) item.findViewById(R.id.ibtn_printer2), (TextView) item.findViewById(R.id.text_printer_name2), (WebView) item.findViewById(R.id.camera_view2));
+                    setting(this.printerList.get(index2), item.findViewById(R.id.camera_card_2), item.findViewById(R.id.ibtn_printer2), item.findViewById(R.id.text_printer_name2), item.findViewById(R.id.camera_view2));
                     index = index2 + 1;
                 } else {
                     index = index2;
@@ -163,7 +161,7 @@ public class CameraActivity extends AppCompatActivity {
         cardView.setVisibility(View.VISIBLE);
         // Tapping the icon or the name opens the main screen for this printer.
         View.OnClickListener listener = new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 CameraActivity.this.startMainActivity(printer);
             }
@@ -195,8 +193,7 @@ public class CameraActivity extends AppCompatActivity {
         // The script interface and the client are attached before loadUrl, so the page has them
         // from its first load.
         webView.addJavascriptInterface(new JavaScriptInterface(this), "AndroidFunction");
-        String url2 = getCameraUrl(printer);
-        webView.setWebViewClient(new MyWebViewClient(this, url2, this.dataManager.loadCameraMonitorAdaptiveMode()));
+        webView.setWebViewClient(new MyWebViewClient(this, getCameraUrl(printer), this.dataManager.loadCameraMonitorAdaptiveMode()));
         // The asset name is the theme base plus a flip suffix. Cam flip 1 gives X, 2 gives Y, 3
         // gives XY, and any other value gives no suffix. For example, dark with flip 3 loads
         // mjpeg_adaptive_dark_flip_XY.html.
@@ -223,27 +220,21 @@ public class CameraActivity extends AppCompatActivity {
      * Each call runs a function of the page loaded in showCamera, one WebView at a time.
      */
     private void takeSnapshot() {
-        Iterator<WebView> it = this.webViewList.iterator();
-        while (it.hasNext()) {
-            WebView webView = it.next();
+        for (WebView webView : this.webViewList) {
             webView.loadUrl("javascript:createImageLayer()");
         }
     }
 
     private void pauseCamera() {
         this.isPlaying = false;
-        Iterator<WebView> it = this.webViewList.iterator();
-        while (it.hasNext()) {
-            WebView webView = it.next();
+        for (WebView webView : this.webViewList) {
             webView.loadUrl("javascript:pauseStream()");
         }
     }
 
     private void resumeCamera() {
         this.isPlaying = true;
-        Iterator<WebView> it = this.webViewList.iterator();
-        while (it.hasNext()) {
-            WebView webView = it.next();
+        for (WebView webView : this.webViewList) {
             webView.loadUrl("javascript:resumeStream()");
         }
     }
@@ -252,7 +243,7 @@ public class CameraActivity extends AppCompatActivity {
         this.myLog.d("Action: start main activity");
         // The chosen printer goes to DataManager because the intent carries no extras.
         this.dataManager.setPrinter(printer);
-        Intent intent = new Intent(this, (Class<?>) MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
     }
 

@@ -367,7 +367,7 @@ public class MonitorService extends Service {
         }
 
         // PRINTING or PAUSED printers keep the service alive against BCM_REQUEST_FINISH.
-        isPrinting = onPrintingList.size() > 0 ? true : false;
+        isPrinting = onPrintingList.size() > 0;
 
         if (needToNotify) {
             // notificationList holds printer builders only, so the summary appears when at least
@@ -378,8 +378,7 @@ public class MonitorService extends Service {
                 deleteNotification(NOTIFICATION_ID_SUMMARY);
             }
 
-            NotificationManagerCompat notificationManager;
-            notificationManager = NotificationManagerCompat.from(this);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             // Every stored builder is posted again, not just the changed ones. setOnlyAlertOnce
             // keeps those reposts silent.
             for (Map.Entry<Integer, NotificationCompat.Builder> entry : notificationList.entrySet()) {
@@ -459,8 +458,7 @@ public class MonitorService extends Service {
                 .setGroup(GROUP_KEY)
                 .setGroupSummary(true);
 
-        NotificationManagerCompat notificationManager;
-        notificationManager = NotificationManagerCompat.from(this);  // Get a notification manager compat
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         notificationManager.notify(NOTIFICATION_ID_SUMMARY, builder.build());
     }
 

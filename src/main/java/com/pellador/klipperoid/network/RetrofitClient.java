@@ -14,7 +14,7 @@ public class RetrofitClient {
     public static boolean isValidUrl(String url) {
         // check valid URL
         try {
-            Retrofit retrofit = new Retrofit.Builder().baseUrl(url).build();
+            new Retrofit.Builder().baseUrl(url).build();
             return true;
         } catch (Exception e) {
             return false;
@@ -25,6 +25,6 @@ public class RetrofitClient {
         // Builds a new Retrofit instance on every call. The same base-URL rules as isValidUrl
         // apply, and a bad URL throws here.
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
-        return retrofit.create(com.pellador.klipperoid.network.RetrofitAPI.class);
+        return retrofit.create(RetrofitAPI.class);
     }
 }

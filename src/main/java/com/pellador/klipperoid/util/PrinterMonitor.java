@@ -176,7 +176,6 @@ public class PrinterMonitor {
 
                             PrintStats printStats = result.getStatus().getPrintStats();
                             DisplayStatus displayStatus = result.getStatus().getDisplayStatus();
-                            result.getStatus().getToolhead();
                             GcodeMove gcodeMove = result.getStatus().getGcodeMove();
                             Extruder extruder =  result.getStatus().getExtruder();
                             HeaterBed heaterBed = result.getStatus().getHeaterBed();

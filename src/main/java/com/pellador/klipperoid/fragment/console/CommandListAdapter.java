@@ -100,9 +100,9 @@ public class CommandListAdapter extends RecyclerView.Adapter<CommandListAdapter.
         public CommandItemViewHolder(View view) {
             super(view);
 
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvCommand = (TextView) view.findViewById(R.id.tv_command);
-            tvType = (TextView) view.findViewById(R.id.tv_type);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvCommand = view.findViewById(R.id.tv_command);
+            tvType = view.findViewById(R.id.tv_type);
         }
 
         public TextView getTvTime() {

@@ -1029,18 +1029,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener{
     private void takeNewSnapshot(){
         // A javascript: URL calls a function defined in the loaded asset page, so it only works
         // once that page has loaded.
-        String jses = "javascript:createImageLayer()";
-        binding.cameraView.loadUrl(jses);
+        binding.cameraView.loadUrl("javascript:createImageLayer()");
     }
 
     private void pauseCamera(){
-        String jses = "javascript:pauseStream()";
-        binding.cameraView.loadUrl(jses);
+        binding.cameraView.loadUrl("javascript:pauseStream()");
     }
 
     private void resumeCamera(){
-        String jses = "javascript:resumeStream()";
-        binding.cameraView.loadUrl(jses);
+        binding.cameraView.loadUrl("javascript:resumeStream()");
     }
 
     private String getCameraUrl(){

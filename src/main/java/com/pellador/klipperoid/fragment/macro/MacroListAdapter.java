@@ -147,9 +147,9 @@ public class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapter.Macr
 
         public MacroItemViewHolder(View view) {
             super(view);
-            ivPin = (ImageView) view.findViewById(R.id.iv_pin);
-            tvMacroName = (TextView) view.findViewById(R.id.tv_macro_name);
-            ivRun = (ImageView) view.findViewById(R.id.iv_run);
+            ivPin = view.findViewById(R.id.iv_pin);
+            tvMacroName = view.findViewById(R.id.tv_macro_name);
+            ivRun = view.findViewById(R.id.iv_run);
         }
 
         public ImageView getIvPin() {

@@ -118,10 +118,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ItemVi
 
         public ItemViewHolder(View view) {
             super(view);
-            ivFileType = (ImageView) view.findViewById(R.id.iv_file_type);
-            tvFileName = (TextView) view.findViewById(R.id.tv_file_name);
-            tvFileSize = (TextView) view.findViewById(R.id.tv_file_size);
-            tvModifyDate = (TextView) view.findViewById(R.id.tv_modify_date);
+            ivFileType = view.findViewById(R.id.iv_file_type);
+            tvFileName = view.findViewById(R.id.tv_file_name);
+            tvFileSize = view.findViewById(R.id.tv_file_size);
+            tvModifyDate = view.findViewById(R.id.tv_modify_date);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -209,7 +209,6 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ItemVi
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mainViewModel.getPathManager().getCurRelativePath();
                     }
                 })
                 .setPositiveButton(R.string.print, new DialogInterface.OnClickListener() {

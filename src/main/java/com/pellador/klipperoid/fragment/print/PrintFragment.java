@@ -152,12 +152,10 @@ public class PrintFragment extends Fragment {
      * path.
      */
     private void getDirInfo(String subfolder) {
-        String fullname;
         if((MainActivity.connectionState== MainActivity.ConnectionState.CONNECTED) &&
                 (MainActivity.retrofitAPI!=null)) {
             try {
-                fullname = subfolder;
-                MainActivity.retrofitAPI.getDirectoryInfo(dataManager.apiKey, fullname).enqueue(new Callback<ResponseJSON>() {
+                MainActivity.retrofitAPI.getDirectoryInfo(dataManager.apiKey, subfolder).enqueue(new Callback<ResponseJSON>() {
                     @Override
                     public void onResponse(Call<ResponseJSON> call, Response<ResponseJSON> response) {
                         if ((response == null) || (response.body() == null) || (response.body().getResult() == null)) {

@@ -379,12 +379,10 @@ public class SettingFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 dataManager.saveIsDarkTheme(isChecked);
                 if (isChecked) {
-                    ((MainActivity) getActivity()).getDelegate();
                     // setDefaultNightMode applies to the whole app and recreates running
                     // activities, so this screen is rebuilt.
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
-                    ((MainActivity) getActivity()).getDelegate();
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
             }
