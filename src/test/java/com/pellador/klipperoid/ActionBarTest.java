@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 15: the action bar of the main screen.
+ * The action bar of the main screen.
  */
 public class ActionBarTest extends AppHarness {
 

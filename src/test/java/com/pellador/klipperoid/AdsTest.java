@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 19: ads unless remove_ads was bought, and the purchase flow.
+ * Ads unless remove_ads was bought, and the purchase flow.
  */
 public class AdsTest extends AppHarness {
 

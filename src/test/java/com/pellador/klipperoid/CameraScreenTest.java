@@ -16,7 +16,7 @@ import org.junit.Test;
 
 
 /**
- * Job 17: the camera screen of the camera-enabled printers.
+ * The camera screen of the camera-enabled printers.
  */
 public class CameraScreenTest extends AppHarness {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: connect from the Settings tab, and the banners of a failed connection.
+ * Connect from the Settings tab, and the banners of a failed connection.
  */
 public class ConnectTest extends AppHarness {
 

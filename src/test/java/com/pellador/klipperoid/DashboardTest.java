@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.List;
 
 /**
- * Jobs 7 to 11: the dashboard's live status, print control, motion, temperatures, fan and camera.
+ * The dashboard's live status, print control, motion, temperatures, fan and camera.
  */
 public class DashboardTest extends AppHarness {
 

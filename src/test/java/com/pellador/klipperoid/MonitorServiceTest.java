@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * Job 18: the print monitor service and its notifications.
+ * The print monitor service and its notifications.
  */
 public class MonitorServiceTest extends AppHarness {
     private static final int SINGLE_PRINTER = Integer.MAX_VALUE - 2, SUMMARY = Integer.MAX_VALUE - 1;

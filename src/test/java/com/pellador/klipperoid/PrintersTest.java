@@ -28,7 +28,7 @@ import java.util.List;
 
 
 /**
- * Job 16: the printer list of multiple-printer mode.
+ * The printer list of multiple-printer mode.
  */
 public class PrintersTest extends AppHarness {
     private DataManager dataManager;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * Jobs 3 to 6: the API key, host commands, app options and the dialogs of the Settings tab.
+ * The API key, host commands, app options and the dialogs of the Settings tab.
  */
 public class SettingsTest extends AppHarness {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1: start and first run.
+ * Start and first run.
  */
 public class StartTest extends AppHarness {
     @Test

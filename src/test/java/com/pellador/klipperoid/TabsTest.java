@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 12 to 14: the Print, Macro and Console tabs.
+ * The Print, Macro and Console tabs.
  */
 public class TabsTest extends AppHarness {
 
